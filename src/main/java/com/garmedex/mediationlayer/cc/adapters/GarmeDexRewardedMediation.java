@@ -1,0 +1,102 @@
+package com.garmedex.mediationlayer.cc.adapters;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.garmedex.mediationlayer.MediationType;
+import com.garmedex.mediationlayer.analytics.Analytics;
+import com.garmedex.mediationlayer.analytics.AnalyticsEvent;
+import com.garmedex.mediationlayer.cc.AdConfig;
+import com.garmedex.mediationlayer.cc.AdsListener;
+import com.garmedex.mediationlayer.cc.AdsRewarded;
+import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler;
+import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
+import com.garmedex.mediationlayer.mediationadapters.models.Config;
+import com.garmedex.mediationlayer.providers.RewardedProvider;
+
+/**
+ * Rewarded-video adapter; same lifecycle as the interstitial adapter plus a Reward event.
+ */
+public abstract class GarmeDexRewardedMediation extends RewardedProvider implements GeneralInterface {
+
+    private AdsRewarded adsRewarded;
+
+    @Override
+    public void setUp(@NonNull Config config, boolean mz, MediationEventsHandler mediationEventsHandler) {
+        // providerManager must be set before super.setUp runs.
+        providerManager = GarmeDexCCMediation.getInstance();
+        super.setUp(config, mz, mediationEventsHandler);
+    }
+
+    protected abstract int getMobusiNetwork();
+
+    @Override
+    public void load(@NonNull Activity activity) {
+        super.load(activity);
+
+        // Captured by the listener, so MONEY params belong to this load.
+        final AdConfig adConfig = NoGarmeDexMediation.INSTANCE.getAdConfig(activity, getConfig(), getMobusiNetwork(), MediationType.REWARDED_VIDEO, 0);
+
+        adsRewarded = new AdsRewarded();
+        adsRewarded.setListener(new AdsListener() {
+            @Override
+            public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
+                // A failed load is reported as "NoAd".
+                sendAdEvent(success ? "Loaded" : "NoAd");
+            }
+
+            @Override
+            public void onShow(@NonNull MediationType mobusiAds) {
+                sendAdEvent("Showed");
+
+                if (String.valueOf(getConfig().get("ef_type")).equals("CPM")) {
+                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
+                }
+            }
+
+            @Override
+            public void onClick(@NonNull MediationType mobusiAds) {
+                sendAdEvent("Clicked");
+
+                // MONEY is counted on click only for CPC campaigns.
+                if (String.valueOf(getConfig().get("ef_type")).equals("CPC")) {
+                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.MONEY, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
+                }
+            }
+
+            @Override
+            public void onReward(@NonNull MediationType mobusiAds) {
+                // Sent as its own event, independent of Showed and Closed.
+                sendAdEvent("Reward");
+            }
+
+            @Override
+            public void onClose(@NonNull MediationType mobusiAds) {
+                sendAdEvent("Closed");
+                // Dropping the instance forces a fresh load before the next show.
+                adsRewarded = null;
+            }
+        });
+        adsRewarded.load(adConfig);
+    }
+
+    @Override
+    public boolean hasDependencies() {
+        return NoGarmeDexMediation.INSTANCE.hasDependencies();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return adsRewarded != null && adsRewarded.isLoaded();
+    }
+
+    @Override
+    public void show(@NonNull Activity activity, @NonNull String adLocation) {
+        setAdLocation(adLocation);
+        if (isLoaded()) {
+            // Only reached when adsRewarded is non-null and loaded.
+            adsRewarded.show(activity);
+        }
+    }
+}

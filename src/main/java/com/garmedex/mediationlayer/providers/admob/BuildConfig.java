@@ -1,0 +1,11 @@
+package com.garmedex.mediationlayer.providers.admob;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.garmedex.mediationlayer.providers.admob";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "aar";
+  @Deprecated public static final String APPLICATION_ID = "com.garmedex.mediationlayer.providers.admob";
+  public static final int VERSION_CODE = 212002;
+  public static final String VERSION_NAME = "2.12.2";
+}

@@ -1,0 +1,207 @@
+package com.garmedex.mediationlayer.providers.vungle;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler;
+import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
+import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
+import com.garmedex.mediationlayer.mediationadapters.models.Config;
+import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.vungle.warren.AdConfig;
+import com.vungle.warren.LoadAdCallback;
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.Vungle;
+import com.vungle.warren.error.VungleException;
+
+/**
+ * Rewarded adapter for Vungle; its placement is registered with the shared manager in setUp.
+ */
+public final class VungleRewardedMediation extends RewardedProvider implements GeneralInterface, NotifyingInterface {
+
+    private String key_placementId;
+    private boolean dispatched = false;
+    /**
+     * Set when showing so the load callback that follows a play does not report a second Loaded.
+     */
+    private boolean skipFirstCallback = false;
+    private final AdConfig adConfig = new AdConfig();
+    private boolean loaded = false;
+
+    private final PlayAdCallback playAdCallback = new PlayAdCallback() {
+        @Override
+        public void onAdStart(String id) {
+            // Callbacks for other placements are reported as Error rather than ignored.
+            if (id.equals(key_placementId)) {
+                providerShowed("");
+            } else {
+                sendAdEvent("Error");
+            }
+        }
+
+        @Override
+        public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
+            if (id.equals(key_placementId)) {
+                // After an ad ends, the next addProviderToMediation reports loaded right away and
+                // preloads again.
+                dispatched = true;
+                sendAdEvent("Closed");
+            }
+        }
+
+        @Override
+        public void onAdEnd(String id) {
+            //Not used on RewardedMediation
+        }
+
+        @Override
+        public void onAdClick(String id) {
+            sendAdEvent("Clicked");
+        }
+
+        @Override
+        public void onAdRewarded(String id) {
+            sendAdEvent("Reward");
+        }
+
+        @Override
+        public void onAdLeftApplication(String id) {
+            //Not used on RewardedMediation
+        }
+
+        @Override
+        public void onError(String id, VungleException exception) {
+            // Code 9 only clears the manager's dispatched flag so the next load reinitialises; no
+            // event is sent for it.
+            if (exception.getExceptionCode() == 9) {
+                VungleMediation.getInstance().dispatched = false;
+            } else {
+                sendAdEvent("Error", exception.getLocalizedMessage());
+            }
+        }
+    };
+
+    private final LoadAdCallback loadAdCallback = new LoadAdCallback() {
+        @Override
+        public void onAdLoad(String id) {
+            if (id.equals(key_placementId)) {
+                // A load completing after a show is swallowed once, then later loads report
+                // normally again.
+                if (!skipFirstCallback) {
+                    loaded = true;
+                    sendAdEvent("Loaded");
+                } else {
+                    skipFirstCallback = false;
+                }
+            }
+        }
+
+        @Override
+        public void onError(String id, VungleException exception) {
+            if (exception.getExceptionCode() == 9) {
+                VungleMediation.getInstance().dispatched = false;
+            } else {
+                sendAdEvent("Error", exception.getLocalizedMessage());
+            }
+        }
+    };
+
+    @Override
+    public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler mediationEventsListener) {
+        key_placementId = String.valueOf(config.get(VungleMediation.KEY_PLACEMENT_ID));
+        providerManager = VungleMediation.getInstance();
+        VungleMediation.getInstance().setup(key_placementId);
+        super.setUp(config, consent, mediationEventsListener);
+    }
+
+    @Override
+    public void load(@NonNull Activity activity) {
+        super.load(activity);
+        addProviderToMediation();
+        // If the SDK is already initialised the ad is requested directly; otherwise init triggers
+        // loadAdFromMediation through its success callback.
+        if (VungleMediation.getInstance().dispatched) {
+            loadAdFromMediation();
+        } else {
+            VungleMediation.getInstance().init(activity);
+        }
+    }
+
+    public void vungleLoadAd() {
+        Vungle.loadAd(key_placementId, loadAdCallback);
+    }
+
+    @Override
+    public boolean hasDependencies() {
+        return VungleMediation.getInstance().hasDependencies();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // All three must hold: SDK initialised, an ad cached for the placement, and a Loaded seen
+        // by this adapter.
+        return Vungle.isInitialized() && Vungle.canPlayAd(key_placementId) && loaded;
+    }
+
+    @Override
+    public void show(@NonNull Activity activity, @NonNull String adLocation) {
+        setAdLocation(adLocation);
+        // With no ad ready nothing is sent, unlike the video adapter which reports Error.
+        if (isLoaded()) {
+            skipFirstCallback = true;
+            Vungle.playAd(key_placementId, adConfig, playAdCallback);
+        }
+    }
+
+    @Override
+    public void providerLoaded(boolean isReady, String provider) {
+        if (isReady) {
+            sendAdEvent("Loaded");
+        } else {
+            sendAdEvent("Error", provider);
+        }
+    }
+
+    @Override
+    public void providerShowed(String provider) {
+        // Cleared on show so isLoaded is false until the next load callback.
+        loaded = false;
+        sendAdEvent("Showed");
+    }
+
+    @Override
+    public void providerClicked() {
+        sendAdEvent("Clicked");
+    }
+
+    @Override
+    public void providerClosed(boolean complete) {
+        if (complete) {
+            sendAdEvent("Reward");
+        }
+        sendAdEvent("Closed");
+    }
+
+    @Override
+    public void addProviderToMediation() {
+        providerManager.addProvider(this);
+        // After a previous ad ended, reports Loaded at once and starts a fresh load in the
+        // background.
+        if (dispatched) {
+            loaded = true;
+            providerLoaded(true, "");
+            loadAdFromMediation();
+        }
+    }
+
+    @Override
+    public void loadAdFromMediation() {
+        Vungle.loadAd(key_placementId, loadAdCallback);
+    }
+
+    @Override
+    public int getName() {
+        return 1005;
+    }
+}
