@@ -77,7 +77,7 @@ public enum GarmeDexMediationObject {
             rewardedMediationAdapter};
     private MediationEventsHandler mediationEventsHandler;
     private boolean initialized = false;
-    // Stored by setAutoFetch; nothing shown here reads it.
+    // Stored by setAutoFetch; false keeps setUpMediationAdapters from starting the automatic fetch.
     private boolean autoFetch = DEFAULT_AUTOFETCH;
     private UserConsent userConsentObj = new UserConsent();
 
@@ -348,7 +348,7 @@ public enum GarmeDexMediationObject {
     // Builds one Config per JSON object whose "name" holds an integer id; the other keys are kept
     // as string extras. An object without "name" is dropped.
     @NonNull
-    private static List<Config> getMediationConfigList(@NonNull JSONArray jsonArray) {
+    public static List<Config> getMediationConfigList(@NonNull JSONArray jsonArray) {
         List<Config> mediationList = new ArrayList<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -551,7 +551,8 @@ public enum GarmeDexMediationObject {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialMediationAdapter.init(activity);
+                        if (autoFetch)
+                            interstitialMediationAdapter.init(activity);
                         Logger.INSTANCE.debug("Interstitial initiated");
                     }
                 });
@@ -564,7 +565,8 @@ public enum GarmeDexMediationObject {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        rewardedMediationAdapter.init(activity);
+                        if (autoFetch)
+                            rewardedMediationAdapter.init(activity);
                         Logger.INSTANCE.debug("Rewarded initiated");
                     }
                 });

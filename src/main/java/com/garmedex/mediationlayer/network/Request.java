@@ -29,8 +29,8 @@ public final class Request {
     private static final String URL_PLACEMENTS = "https://panel-api.adbackend.example/api/app-ad-placements";
     private static final String URL_ANALYTICS = URL_BASE + "/app-event";
     private static final String URL_ANALYTICS_AWS = "https://firehose.eu-west-1.amazonaws.com/";
-    private static final String URL_SEND_CAPPING = URL_BASE + "/mediation/events ";
-    private static final String URL_CAPPING = URL_BASE + "/mediation/allow-imp ";
+    private static final String URL_SEND_CAPPING = URL_BASE + "/mediation/events";
+    private static final String URL_CAPPING = URL_BASE + "/mediation/allow-imp";
     private static final String URL_ERROR = URL_BASE + "/waterfall-error-event";
 
     private static final String AUTH = "YOUR_AUTH_KEY";

@@ -1,0 +1,6 @@
+package com.garmedex.mediationlayer.providers.base;
+
+public enum BannerPosition {
+    TOP,
+    BOTTOM
+}
