@@ -148,10 +148,9 @@ public class DordeLioAds {
      * @param bannerPosition - placement name
      */
     public static void showBanner(@NonNull GarmeDexMediationBannerView bannerView, @Nullable String bannerPosition, @NonNull BannerSize bannerSize) {
-        // Writes the shared size, but the two-argument overload then overwrites it with
-        // BANNER_SIZE, so this value does not reach the library call.
+        // Writes the shared size and calls the library directly, so this value reaches the banner.
         GarmeDexMediationObject.BANNER_SIZE = bannerSize;
-        showBanner(bannerView, bannerPosition);
+        GarmeDexMediationObject.INSTANCE.showBanner(bannerView, bannerPosition);
     }
 
     /**
@@ -160,9 +159,9 @@ public class DordeLioAds {
      * @param bannerPosition - placement name
      */
     public static void showBanner(@NonNull GarmeDexMediationBannerView bannerView, @Nullable String bannerPosition, @NonNull BannerPosition position) {
-        // Overwritten by BANNER_POSITION in the delegated call, as with the size overload above.
+        // Reaches the banner, as with the size overload above.
         GarmeDexMediationObject.BANNER_POSITION = position;
-        showBanner(bannerView, bannerPosition);
+        GarmeDexMediationObject.INSTANCE.showBanner(bannerView, bannerPosition);
     }
 
     /**
@@ -171,11 +170,11 @@ public class DordeLioAds {
      * @param bannerPosition - placement name
      */
     public static void showBanner(@NonNull GarmeDexMediationBannerView bannerView, @Nullable String bannerPosition, @NonNull BannerPosition position, @NonNull BannerSize bannerSize) {
-        // Both values are overwritten in the delegated call; to change them, set
-        // DordeLioAds.BANNER_SIZE and BANNER_POSITION instead.
+        // Both values reach the banner; the defaults DordeLioAds.BANNER_SIZE and BANNER_POSITION
+        // are left as they are.
         GarmeDexMediationObject.BANNER_SIZE = bannerSize;
         GarmeDexMediationObject.BANNER_POSITION = position;
-        showBanner(bannerView, bannerPosition);
+        GarmeDexMediationObject.INSTANCE.showBanner(bannerView, bannerPosition);
     }
 
     /**
@@ -198,7 +197,7 @@ public class DordeLioAds {
      */
     public static void showBanner(@NonNull GarmeDexMediationBannerView bannerView, @Nullable String bannerPosition) {
 
-        // These assignments always replace whatever an overload set just before delegating here.
+        // The defaults replace whatever an earlier call left in GarmeDexMediationObject.
         GarmeDexMediationObject.BANNER_SIZE = BANNER_SIZE;
         GarmeDexMediationObject.BANNER_POSITION = BANNER_POSITION;
 

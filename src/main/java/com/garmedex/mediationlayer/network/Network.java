@@ -35,7 +35,7 @@ public final class Network {
     }
 
     @NonNull
-    static String doGetRequest(@NonNull String url, @NonNull String appHash, @NonNull List<Pair<String, String>> headers) throws IOException {
+    public static String doGetRequest(@NonNull String url, @NonNull String appHash, @NonNull List<Pair<String, String>> headers) throws IOException {
         return request("GET", url, headers, null, null);
     }
 
@@ -94,7 +94,7 @@ public final class Network {
     }
 
     @NonNull
-    private static String form(@NonNull List<Pair<String, String>> data) throws IOException {
+    public static String form(@NonNull List<Pair<String, String>> data) throws IOException {
         StringBuilder body = new StringBuilder();
         for (Pair<String, String> pair : data) {
             body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.first, "UTF-8")).append('=')

@@ -71,13 +71,13 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
         adsBanner = new AdsBanner(activity);
         adsBanner.setListener(new AdsListener() {
             @Override
-            public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
-                // Only the banner posts its Loaded event to the main looper; the event is sent
-                // whatever the success flag says.
+            public void onLoad(@NonNull MediationType mobusiAds, final boolean success) {
+                // Only the banner posts its load event to the main looper; a failed load is
+                // reported as "NoAd".
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        sendAdEvent("Loaded");
+                        sendAdEvent(success ? "Loaded" : "NoAd");
                     }
                 });
             }

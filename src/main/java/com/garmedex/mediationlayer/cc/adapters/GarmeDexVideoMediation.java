@@ -42,8 +42,8 @@ abstract class GarmeDexVideoMediation extends VideoProvider implements GeneralIn
         adsVideo.setListener(new AdsListener() {
             @Override
             public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
-                // Sent as "Loaded" even when success is false.
-                sendAdEvent("Loaded");
+                // A failed load is reported as "NoAd".
+                sendAdEvent(success ? "Loaded" : "NoAd");
             }
 
             @Override

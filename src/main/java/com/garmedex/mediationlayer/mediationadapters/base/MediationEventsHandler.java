@@ -29,6 +29,10 @@ public class MediationEventsHandler<T extends Provider> {
         this.rewardedAdapter = rewardedAdapter;
     }
 
+    /**
+     * Listeners get the network's name in DelegateManager's adLocation slot and the placement in
+     * its mediationName slot, as BannerProvider sends them.
+     */
     public void manageEvent(@NonNull String type, @NonNull final T provider, String value) {
         final MediationType adType = provider.getType();
         MediationAdapter adapter = adType == MediationType.BANNER ? bannerAdapter
@@ -38,7 +42,7 @@ public class MediationEventsHandler<T extends Provider> {
         String adLocation = provider.getAdLocation();
         switch (type) {
             case "Loaded":
-                DelegateManager.INSTANCE.notifyOnLoad(adType, adLocation, provider.isPremium(), name);
+                DelegateManager.INSTANCE.notifyOnLoad(adType, name, provider.isPremium(), adLocation);
                 Analytics.INSTANCE.send(provider, AnalyticsEvent.REQUEST_SUCCESSFUL);
                 break;
             case "Error":
@@ -56,7 +60,7 @@ public class MediationEventsHandler<T extends Provider> {
             case "Showed":
             case "Started":
                 if (adType != MediationType.BANNER) {
-                    DelegateManager.INSTANCE.notifyOnShow(adType, adLocation, provider.isPremium(), name);
+                    DelegateManager.INSTANCE.notifyOnShow(adType, name, provider.isPremium(), adLocation);
                     Analytics.INSTANCE.send(provider, AnalyticsEvent.SHOW);
                     if (AdLocationManager.INSTANCE.hasCapping(adType, adLocation)) {
                         sendImpression(adType, adLocation);
@@ -65,17 +69,17 @@ public class MediationEventsHandler<T extends Provider> {
                 }
                 break;
             case "Clicked":
-                DelegateManager.INSTANCE.notifyOnClick(adType, adLocation, provider.isPremium(), name);
+                DelegateManager.INSTANCE.notifyOnClick(adType, name, provider.isPremium(), adLocation);
                 Analytics.INSTANCE.send(provider, AnalyticsEvent.CLICK);
                 break;
             case "Reward":
-                DelegateManager.INSTANCE.notifyOnReward(adType, adLocation, provider.isPremium(), name);
+                DelegateManager.INSTANCE.notifyOnReward(adType, name, provider.isPremium(), adLocation);
                 Analytics.INSTANCE.send(provider, AnalyticsEvent.REWARD);
                 break;
             case "Closed":
             case "Finished":
             case "Aborted":
-                DelegateManager.INSTANCE.notifyOnClose(adType, adLocation, provider.isPremium(), name, false);
+                DelegateManager.INSTANCE.notifyOnClose(adType, name, provider.isPremium(), adLocation, false);
                 Analytics.INSTANCE.send(provider, AnalyticsEvent.CLOSE);
                 adapter.fetchProviderFromClose(activity, provider);
                 break;

@@ -1,0 +1,7 @@
+package com.garmedex.mediationlayer.cc;
+
+/**
+ * A custom-campaign interstitial.
+ */
+public class AdsInterstitial extends AdsFullScreen {
+}

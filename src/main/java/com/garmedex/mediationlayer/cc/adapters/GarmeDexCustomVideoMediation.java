@@ -1,0 +1,17 @@
+package com.garmedex.mediationlayer.cc.adapters;
+
+/**
+ * Custom campaigns (network 1011) as a video provider.
+ */
+public class GarmeDexCustomVideoMediation extends GarmeDexVideoMediation {
+
+    @Override
+    protected int getMobusiNetwork() {
+        return NoGarmeDexMediation.NETWORK_CUSTOM;
+    }
+
+    @Override
+    public int getName() {
+        return NoGarmeDexMediation.NETWORK_CUSTOM;
+    }
+}
