@@ -61,6 +61,14 @@ public final class TestSupport {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** A private field of the mediation singleton, such as one of its adapters. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(String name) throws Exception {
+        Field field = GarmeDexMediationObject.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(GarmeDexMediationObject.INSTANCE);
+    }
+
     private static void set(String name, Object value) throws Exception {
         Field field = GarmeDexMediationObject.class.getDeclaredField(name);
         field.setAccessible(true);
@@ -92,6 +100,7 @@ public final class TestSupport {
     /** A DordeLioAds listener that writes each callback down as "name type placement". */
     public static class Recorder extends DordeLioAdsListener {
         public final List<String> events = new ArrayList<>();
+        public Info lastInfo;
 
         @Override
         public void onInit(boolean finished) {
@@ -111,6 +120,7 @@ public final class TestSupport {
         @Override
         public void onShow(MediationType type, String network, Info info) {
             events.add("show " + type + " " + network);
+            lastInfo = info;
         }
 
         @Override

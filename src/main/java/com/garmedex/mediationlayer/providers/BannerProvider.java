@@ -90,9 +90,9 @@ public abstract class BannerProvider extends Provider implements BannerInterface
         try {
             if (currentBannerView != null){
                 // With a view pending, this is a refresh only when that view is the banner view
-                // found in the mediation activity.
+                // found in the mediation activity and already holds an ad.
                 GarmeDexMediationBannerView view = getMobusiMediationBannerView(GarmeDexMediationObject.INSTANCE.getMediationActivity());
-                return currentBannerView == view;
+                return currentBannerView == view && view.getChildAt(0) != null;
             }
 
             else if (currentBannerActivity != null){

@@ -20,6 +20,7 @@ import com.garmedex.mediationlayer.providers.extras.InterstitialProviderNoOp;
 import com.garmedex.mediationlayer.utils.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -53,8 +54,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
      */
     private int currentLoop = 0;
     /**
-     * Provider names as a comma list checked with contains on a string, so any substring match
-     * counts, e.g. "100" matches "1004".
+     * Names of the providers that cannot load while they show, as a comma list.
      */
     private String providersNonParallele = "1004,1008,1009,1017,1021,1024,1025";
     /**
@@ -166,7 +166,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         if(index < mediations.size()) {
             Logger.INSTANCE.debug(mediations.get(index).getType() + " fetching from " + MediationNames.convertMediationIntToStringName(mediations.get(index).getName()));
             loadAdapter(mediations.get(index), activity);
-        } else if (!providersNonParallele.contains(String.valueOf(currentProviderShown))) {
+        } else if (!Arrays.asList(providersNonParallele.split(",")).contains(String.valueOf(currentProviderShown))) {
             currentLoop++;
             // With DEFAULT_SHOW_LAPS 2, the first end-of-list restarts at 0 and the second reports
             // REQUEST_AN_FAIL.
