@@ -190,9 +190,10 @@ public class UnityPlugin {
     }
 
     /**
-     * This method does nothing and does not forward the call.
+     * Video providers are served by the interstitial adapter.
      */
     public static void showVideo(@NonNull Activity activity, @Nullable final String adLocation) {
+        GarmeDexMediationObject.INSTANCE.showInterstitial(activity, adLocation);
     }
 
     public static void showBanner(@NonNull Activity activity, @NonNull final String adLocation) {
