@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import example.adbackend.AdBackend;
 
@@ -28,7 +29,7 @@ public class AppExample {
         Robolectric.buildActivity(ExampleActivity.class).setup();
         Dialog handled = null;
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Dialog ad = ShadowDialog.getLatestDialog();
             if (ad != null && ad != handled && ad.isShowing()) {
                 handled = ad;

@@ -72,7 +72,7 @@ public class ExampleActivity extends Activity {
         DordeLioAds.setRewardedAdPlacements(new ArrayList<>(Arrays.asList("extra_life")));
         DordeLioAds.setUserConsent(this, true);
         print("DordeLioAds " + DordeLioAds.getVersion() + " (" + DordeLioAds.getVersionCode() + "), consent " + DordeLioAds.getUserConsent());
-        DordeLioAds.init(this, "example-key");
+        DordeLioAds.init(this, System.getProperty("example.key", "example-key"));
     }
 
     static void print(String line) {

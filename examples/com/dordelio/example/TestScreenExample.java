@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 import example.adbackend.AdBackend;
@@ -77,7 +78,7 @@ public class TestScreenExample {
 
     private static void idle(long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
     }
 }

@@ -68,9 +68,9 @@ public final class FacebookBannerMediation extends BannerProvider implements
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				// A banner sends no Loaded event here; callers learn readiness only through
-				// isLoaded.
+				// The Loaded event marks the provider Ready, so the banner can be shown.
 				loaded = true;
+				sendAdEvent("Loaded");
 			}
 
 			@Override

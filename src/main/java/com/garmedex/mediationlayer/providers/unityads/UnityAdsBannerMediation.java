@@ -33,6 +33,7 @@ public class UnityAdsBannerMediation extends BannerProvider implements BannerInt
     private BannerView.Listener unityBannerListener = new BannerView.Listener() {
         @Override
         public void onBannerLoaded(BannerView bannerView) {
+            loaded = true;
             sendAdEvent("Loaded");
         }
 
@@ -41,6 +42,7 @@ public class UnityAdsBannerMediation extends BannerProvider implements BannerInt
             // The failed view is dropped so getViewAd returns null until the next load creates a
             // new one.
             UnityAdsBannerMediation.this.bannerView = null;
+            loaded = false;
             // A message containing "failed to fill" is reported as NoAd, any other failure as
             // Error; the match is on message text, so a different wording falls into Error.
             if (bannerErrorInfo.errorMessage.contains("failed to fill")) {
@@ -84,8 +86,8 @@ public class UnityAdsBannerMediation extends BannerProvider implements BannerInt
     }
 
     /**
-     * The loaded flag starts false and nothing shown here sets it, so this returns false even
-     * after onBannerLoaded fires.
+     * The loaded flag is set by the banner listener: true once onBannerLoaded fires, false after a
+     * failed load.
      */
     @Override
     public boolean isLoaded() {
