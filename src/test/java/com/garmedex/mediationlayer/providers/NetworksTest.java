@@ -104,4 +104,62 @@ public class NetworksTest {
         TestSupport.await(recorder, "show BANNER bottom");
         assertTrue(provider("bannerMediationAdapter", 0).isLoaded());
     }
+
+    @Test
+    public void vungleRewardedAfterANoFill() throws Exception {
+        init("vungle-key");
+        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        assertTrue(recorder.events.contains("error REWARDED_VIDEO"));
+        DordeLioAds.showRewardedVideo(activity, "bonus");
+        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
+    }
+
+    @Test
+    public void ironSourceRoutesByInstanceIdAndPauses() throws Exception {
+        init("ironsource-key");
+        TestSupport.await(recorder, "load INTERSTITIAL");
+        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        Field paused = Class.forName("com.ironsource.mediationsdk.IronSource").getDeclaredField("paused");
+        paused.setAccessible(true);
+        DordeLioAds.pause();
+        assertTrue((Boolean) paused.get(null));
+        DordeLioAds.resume();
+        assertFalse((Boolean) paused.get(null));
+        DordeLioAds.showRewardedVideo(activity, "bonus");
+        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
+        assertFalse(recorder.events.toString().contains("show INTERSTITIAL"));
+    }
+
+    @Test
+    public void mintegralInterstitialAfterANoFill() throws Exception {
+        init("mintegral-key");
+        TestSupport.await(recorder, "load INTERSTITIAL");
+        assertEquals("error INTERSTITIAL", recorder.events.get(1));
+        DordeLioAds.showInterstitial(activity, "level");
+        TestSupport.await(recorder, "close INTERSTITIAL level");
+    }
+
+    @Test
+    public void smartBannerShows() throws Exception {
+        init("smart-key");
+        DordeLioAds.showBanner(activity, "bottom");
+        TestSupport.await(recorder, "show BANNER bottom");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void spotXPlaysWithMoatTracking() throws Exception {
+        init("spotx-key");
+        TestSupport.await(recorder, "load INTERSTITIAL");
+        DordeLioAds.showInterstitial(activity, "level");
+        TestSupport.await(recorder, "close INTERSTITIAL level");
+        assertTrue(recorder.events.contains("show INTERSTITIAL level"));
+        Field received = Class.forName("com.moat.analytics.mobile.spotx.ReactiveVideoTracker").getDeclaredField("RECEIVED");
+        received.setAccessible(true);
+        assertEquals("[track spotxchangenativeappvideo {level1=85394, level2=interstitial} lasting 15000 ms, AD_EVT_START at 0 ms, "
+                + "AD_EVT_PLAYING at 0 ms, AD_EVT_FIRST_QUARTILE at 3750 ms, AD_EVT_MID_POINT at 7500 ms, "
+                + "AD_EVT_THIRD_QUARTILE at 11250 ms, AD_EVT_COMPLETE at 15000 ms, stop]", received.get(null).toString());
+    }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Vungle SDK (an ad service, not rebuilt): an error with its code.
+ */
+package com.vungle.warren.error;
+
+public class VungleException extends Exception {
+    public static final int NO_SERVE = 1;
+    private final int code;
+
+    public VungleException(int code) {
+        super("Vungle error " + code);
+        this.code = code;
+    }
+
+    public int getExceptionCode() {
+        return code;
+    }
+}
