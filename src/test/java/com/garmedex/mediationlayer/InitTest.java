@@ -9,15 +9,12 @@ import com.garmedex.mediationlayer.delegates.GarmeDexMediationListener;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.network.NetworkUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,26 +27,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-@RunWith(RobolectricTestRunner.class)
-public class InitTest {
-    private AdBackend backend;
-    private Activity activity;
-    private final TestSupport.Recorder recorder = new TestSupport.Recorder();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        activity = TestSupport.freshActivity();
-        DordeLioAds.setListener(recorder);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class InitTest extends TestSupport {
 
     private void awaitReceived(final String path, final String text) throws Exception {
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return backend.received(path).toString().contains(text);
             }
@@ -61,9 +42,9 @@ public class InitTest {
         DordeLioAds.setBannerAdPlacements(new ArrayList<>(Arrays.asList("menu")));
         DordeLioAds.setRewardedAdPlacements(new ArrayList<>(Arrays.asList("bonus")));
         DordeLioAds.init(activity, "test-key");
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         assertTrue(DordeLioAds.isInitialized());
-        assertTrue(((MediationAdapter) TestSupport.get("bannerMediationAdapter")).initialized);
+        assertTrue(((MediationAdapter) get("bannerMediationAdapter")).initialized);
         String placements = backend.received("/api/app-ad-placements").get(0);
         assertTrue(placements, placements.contains("{\"banner\":[\"menu\"],\"interstitial\":[],\"rewarded\":[\"bonus\"]}"));
         awaitReceived("/", "\"event\":\"1\"");
@@ -72,31 +53,31 @@ public class InitTest {
     @Test
     public void initWithChosenFormatsSetsUpOnlyThose() throws Exception {
         DordeLioAds.init(activity, "test-key", DordeLioAds.AD_FORMAT.INTERSTITIAL);
-        TestSupport.await(recorder, "init true");
-        assertEquals(2, ((MediationAdapter) TestSupport.get("interstitialMediationAdapter")).getItems().size());
-        assertFalse(((MediationAdapter) TestSupport.get("bannerMediationAdapter")).initialized);
-        assertFalse(((MediationAdapter) TestSupport.get("rewardedMediationAdapter")).initialized);
+        await(recorder, "init true");
+        assertEquals(2, ((MediationAdapter) get("interstitialMediationAdapter")).getItems().size());
+        assertFalse(((MediationAdapter) get("bannerMediationAdapter")).initialized);
+        assertFalse(((MediationAdapter) get("rewardedMediationAdapter")).initialized);
     }
 
     @Test
     public void aFailedRequestFallsBackToTheStoredWaterfall() throws Exception {
         DordeLioAds.init(activity, "test-key");
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         backend.stop();
         backend = AdBackend.start("{\"apps\": {}, \"campaigns\": {}}");
-        Activity next = TestSupport.freshActivity();
+        Activity next = freshActivity();
         DordeLioAds.setListener(recorder);
         recorder.events.clear();
         DordeLioAds.init(next, "test-key");
-        TestSupport.await(recorder, "init true");
-        assertEquals(1, ((MediationAdapter) TestSupport.get("bannerMediationAdapter")).getItems().size());
+        await(recorder, "init true");
+        assertEquals(1, ((MediationAdapter) get("bannerMediationAdapter")).getItems().size());
         assertTrue(backend.received("/api/waterfall-error-event").get(0).contains("apphash=test-key"));
     }
 
     @Test
     public void anUnknownKeyWithNothingStoredFails() throws Exception {
         DordeLioAds.init(activity, "unknown-key");
-        TestSupport.await(recorder, "init false");
+        await(recorder, "init false");
         assertFalse(DordeLioAds.isInitialized());
     }
 
@@ -129,7 +110,7 @@ public class InitTest {
         GarmeDexMediationObject.INSTANCE.addListener(removedListener);
         GarmeDexMediationObject.INSTANCE.removeListener(removedListener);
         GarmeDexMediationObject.INSTANCE.init(activity, "test-key", GarmeDexMediation.AD_FORMAT.BANNER);
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return kept.contains("init true");
             }
@@ -138,7 +119,7 @@ public class InitTest {
         GarmeDexMediationObject.INSTANCE.clearListener();
         GarmeDexMediationObject.INSTANCE.requestWf(GarmeDexMediation.AD_FORMAT.BANNER);
         awaitReceived("/", "\"event\":\"1\"");
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return backend.received("/api/cmediation").size() == 2;
             }
@@ -151,30 +132,34 @@ public class InitTest {
     @Test
     public void requestWfAsksForConsentWhenTheBackendSaysSo() throws Exception {
         DordeLioAds.init(activity, "consent-key");
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         GarmeDexMediationObject.INSTANCE.requestWf(GarmeDexMediation.AD_FORMAT.BANNER);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         recorder.events.clear();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         assertTrue(DordeLioAds.getUserConsent());
         assertEquals(2, backend.received("/api/cmediation").size());
     }
 
     @Test
-    public void setUserConsentIsKept() throws Exception {
-        DordeLioAds.setUserConsent(activity, false);
-        assertFalse(DordeLioAds.getUserConsent());
+    public void setUserConsentIsKeptAndReachesTheNetworks() throws Exception {
+        Field appLovinConsent = Class.forName("com.applovin.sdk.AppLovinPrivacySettings").getDeclaredField("hasUserConsent");
+        appLovinConsent.setAccessible(true);
         DordeLioAds.setUserConsent(activity, true);
         assertTrue(DordeLioAds.getUserConsent());
+        assertTrue((Boolean) appLovinConsent.get(null));
+        DordeLioAds.setUserConsent(activity, false);
+        assertFalse(DordeLioAds.getUserConsent());
+        assertFalse((Boolean) appLovinConsent.get(null));
     }
 
     @Test
     public void withAutoFetchOffInitLoadsNothing() throws Exception {
         DordeLioAds.setAutoFetch(false);
         DordeLioAds.init(activity, "test-key");
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertTrue(backend.received("/api/campaign").isEmpty());
@@ -183,7 +168,7 @@ public class InitTest {
     @Test
     public void purchaseEventReachesTheAnalyticsStream() throws Exception {
         DordeLioAds.init(activity, "test-key");
-        TestSupport.await(recorder, "init true");
+        await(recorder, "init true");
         GarmeDexMediationObject.INSTANCE.purchaseEvent(1.99f, "EUR", "gems", 2, "order-7");
         awaitReceived("/", "\"event\":\"11\"");
         assertTrue(backend.received("/").toString().contains("\"product_id\":\"gems\""));

@@ -1,6 +1,5 @@
 package com.garmedex.mediationlayer;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
@@ -11,50 +10,28 @@ import com.dordelio.sdk.DordeLioAds;
 import com.garmedex.mediationlayer.providers.base.BannerPosition;
 import com.garmedex.mediationlayer.providers.base.BannerSize;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
-
-import example.adbackend.AdBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShowTest {
-    private AdBackend backend;
-    private Activity activity;
-    private final TestSupport.Recorder recorder = new TestSupport.Recorder();
+public class ShowTest extends TestSupport {
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        activity = TestSupport.freshActivity();
-        DordeLioAds.setListener(recorder);
+    public void defaultBannerSettings() {
         DordeLioAds.BANNER_SIZE = BannerSize.SMART_BANNER;
         DordeLioAds.BANNER_POSITION = BannerPosition.BOTTOM;
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void init(String key) throws Exception {
-        DordeLioAds.init(activity, key);
-        TestSupport.await(recorder, "init true");
-    }
-
     private void awaitEvent(final String event) throws Exception {
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return backend.received("/").toString().contains(event);
             }
@@ -71,7 +48,7 @@ public class ShowTest {
         GarmeDexMediationBannerView container = new GarmeDexMediationBannerView(activity);
         activity.setContentView(container);
         DordeLioAds.showBanner(container, "bottom", BannerPosition.TOP, BannerSize.BANNER);
-        TestSupport.await(recorder, "show BANNER bottom");
+        await(recorder, "show BANNER bottom");
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams()).gravity);
         DordeLioAds.hideBanner(container);
         ShadowLooper.idleMainLooper();
@@ -82,7 +59,7 @@ public class ShowTest {
     public void bannerShowsInAnActivityWithTheGivenSizeAndHides() throws Exception {
         init("test-key");
         DordeLioAds.showBanner(activity, "bottom", BannerSize.BANNER);
-        TestSupport.await(recorder, "show BANNER bottom");
+        await(recorder, "show BANNER bottom");
         ViewGroup content = activity.findViewById(android.R.id.content);
         View banner = content.getChildAt(content.getChildCount() - 1);
         assertTrue(banner instanceof GarmeDexMediationBannerView);
@@ -97,27 +74,27 @@ public class ShowTest {
     @Test
     public void interstitialShowsTakesATapAndCloses() throws Exception {
         init("test-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         DordeLioAds.showInterstitial(activity, "level");
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(recorder, "show INTERSTITIAL level");
+        await(recorder, "show INTERSTITIAL level");
         Dialog ad = ShadowDialog.getLatestDialog();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         tagged(ad, "garmedex_creative").performClick();
-        TestSupport.await(recorder, "click INTERSTITIAL level");
+        await(recorder, "click INTERSTITIAL level");
         awaitEvent("\"event\":\"10\",\"tag\":\"level\"");
         tagged(ad, "garmedex_close").performClick();
-        TestSupport.await(recorder, "close INTERSTITIAL level");
+        await(recorder, "close INTERSTITIAL level");
     }
 
     @Test
     public void rewardedVideoRewardsWhenClosed() throws Exception {
         init("test-key");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load REWARDED_VIDEO");
         DordeLioAds.showRewardedVideo(activity, "bonus");
-        TestSupport.await(recorder, "show REWARDED_VIDEO bonus");
+        await(recorder, "show REWARDED_VIDEO bonus");
         tagged(ShadowDialog.getLatestDialog(), "garmedex_close").performClick();
-        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.indexOf("reward REWARDED_VIDEO bonus") < recorder.events.indexOf("close REWARDED_VIDEO bonus"));
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
     }
@@ -125,12 +102,12 @@ public class ShowTest {
     @Test
     public void aCampaignPlacementShowsItsCampaignAndAnInactiveOneNothing() throws Exception {
         init("test-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         DordeLioAds.showInterstitial(activity, "off");
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
         DordeLioAds.showInterstitial(activity, "shop");
-        TestSupport.await(recorder, "show INTERSTITIAL shop");
+        await(recorder, "show INTERSTITIAL shop");
         assertTrue(backend.received("/").toString().contains("\"event\":\"3\",\"tag\":\"shop\",\"hashcmpg\":\"ab12\""));
     }
 
@@ -139,11 +116,11 @@ public class ShowTest {
         DordeLioAds.setAutoFetch(false);
         init("test-key");
         assertFalse(DordeLioAds.isAdTypeLoaded(MediationType.INTERSTITIAL));
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         assertTrue(DordeLioAds.isAdTypeLoaded(MediationType.INTERSTITIAL));
         assertFalse(GarmeDexMediationObject.INSTANCE.isAdLocationCapped("level", MediationType.INTERSTITIAL));
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return backend.received("/api/mediation/events").size() == 1;
             }
@@ -154,7 +131,7 @@ public class ShowTest {
     @Test
     public void noFillMovesOnAndTheEndOfTheWaterfallIsReported() throws Exception {
         init("nofill-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         int firstError = recorder.events.indexOf("error INTERSTITIAL");
         assertTrue(firstError >= 0 && firstError < recorder.events.indexOf("load INTERSTITIAL"));
         awaitEvent("\"type\":\"4\",\"provider\":\"1011\",\"event\":\"5\"");

@@ -2,6 +2,7 @@ package com.garmedex.mediationlayer;
 
 import android.app.Activity;
 
+import com.dordelio.sdk.DordeLioAds;
 import com.dordelio.sdk.DordeLioAdsListener;
 import com.garmedex.mediationlayer.mediationadapters.models.Info;
 
@@ -14,7 +15,11 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.models.Mediations;
 import com.garmedex.mediationlayer.utils.UserConsent;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -28,18 +33,33 @@ import java.util.concurrent.TimeUnit;
 import example.adbackend.AdBackend;
 
 /**
- * Starts the stand-in backend and gives each test a fresh mediation singleton, since Robolectric
- * keeps static state between the tests of one run.
+ * The base of the tests: each starts the stand-in backend with the test data and gets a fresh
+ * mediation singleton, since Robolectric keeps static state between the tests of one run, and a
+ * listener on DordeLioAds that records the callbacks.
  */
-public final class TestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestSupport {
+    protected AdBackend backend;
+    protected Activity activity;
+    protected final Recorder recorder = new Recorder();
 
-    private TestSupport() {
+    @Before
+    public void startBackend() throws Exception {
+        try (InputStream in = TestSupport.class.getResourceAsStream("/backend.json")) {
+            backend = AdBackend.start(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        activity = freshActivity();
+        DordeLioAds.setListener(recorder);
     }
 
-    public static AdBackend backend() throws Exception {
-        try (InputStream in = TestSupport.class.getResourceAsStream("/backend.json")) {
-            return AdBackend.start(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected void init(String key) throws Exception {
+        DordeLioAds.init(activity, key);
+        await(recorder, "init true");
     }
 
     public static Activity freshActivity() throws Exception {

@@ -1,61 +1,32 @@
 package com.garmedex.mediationlayer.providers;
 
-import android.app.Activity;
-
 import com.dordelio.sdk.DordeLioAds;
 import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.TestSupport;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.providers.base.Provider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-
-import example.adbackend.AdBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class NetworksTest {
-    private AdBackend backend;
-    private Activity activity;
-    private final TestSupport.Recorder recorder = new TestSupport.Recorder();
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        activity = TestSupport.freshActivity();
-        DordeLioAds.setListener(recorder);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void init(String key) throws Exception {
-        DordeLioAds.init(activity, key);
-        TestSupport.await(recorder, "init true");
-    }
+public class NetworksTest extends TestSupport {
 
     private Provider provider(String adapter, int index) throws Exception {
-        return (Provider) ((MediationAdapter) TestSupport.get(adapter)).getItems().get(index);
+        return (Provider) ((MediationAdapter) get(adapter)).getItems().get(index);
     }
 
     @Test
     public void admobInterstitialAfterANoFill() throws Exception {
         init("admob-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         assertEquals("error INTERSTITIAL", recorder.events.get(1));
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(recorder, "close INTERSTITIAL level");
+        await(recorder, "close INTERSTITIAL level");
         assertTrue(recorder.events.contains("show INTERSTITIAL level"));
     }
 
@@ -63,17 +34,17 @@ public class NetworksTest {
     public void facebookBannerShows() throws Exception {
         init("facebook-key");
         DordeLioAds.showBanner(activity, "bottom");
-        TestSupport.await(recorder, "show BANNER bottom");
+        await(recorder, "show BANNER bottom");
         assertEquals(50, recorder.lastInfo.getInfo().get("height"));
     }
 
     @Test
     public void adColonyRewardedAfterANoFillConfiguresOnce() throws Exception {
         init("adcolony-key");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load REWARDED_VIDEO");
         assertTrue(recorder.events.contains("error REWARDED_VIDEO"));
         DordeLioAds.showRewardedVideo(activity, "bonus");
-        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
         Field configurations = Class.forName("com.adcolony.sdk.AdColony").getDeclaredField("configurations");
         configurations.setAccessible(true);
@@ -85,41 +56,41 @@ public class NetworksTest {
         DordeLioAds.setAutoFetch(false);
         init("applovin-key");
         assertFalse(DordeLioAds.isAdTypeLoaded(MediationType.INTERSTITIAL));
-        TestSupport.await(recorder, "load INTERSTITIAL");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load INTERSTITIAL");
+        await(recorder, "load REWARDED_VIDEO");
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(recorder, "close INTERSTITIAL level");
+        await(recorder, "close INTERSTITIAL level");
     }
 
     @Test
     public void unityAdsRoutesEachEventToThePlacementsProvider() throws Exception {
         init("unityads-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load INTERSTITIAL");
+        await(recorder, "load REWARDED_VIDEO");
         DordeLioAds.showRewardedVideo(activity, "bonus");
-        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
         assertFalse(recorder.events.toString().contains("show INTERSTITIAL"));
         DordeLioAds.showBanner(activity, "bottom");
-        TestSupport.await(recorder, "show BANNER bottom");
+        await(recorder, "show BANNER bottom");
         assertTrue(provider("bannerMediationAdapter", 0).isLoaded());
     }
 
     @Test
     public void vungleRewardedAfterANoFill() throws Exception {
         init("vungle-key");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load REWARDED_VIDEO");
         assertTrue(recorder.events.contains("error REWARDED_VIDEO"));
         DordeLioAds.showRewardedVideo(activity, "bonus");
-        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
     }
 
     @Test
     public void ironSourceRoutesByInstanceIdAndPauses() throws Exception {
         init("ironsource-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
-        TestSupport.await(recorder, "load REWARDED_VIDEO");
+        await(recorder, "load INTERSTITIAL");
+        await(recorder, "load REWARDED_VIDEO");
         Field paused = Class.forName("com.ironsource.mediationsdk.IronSource").getDeclaredField("paused");
         paused.setAccessible(true);
         DordeLioAds.pause();
@@ -127,7 +98,7 @@ public class NetworksTest {
         DordeLioAds.resume();
         assertFalse((Boolean) paused.get(null));
         DordeLioAds.showRewardedVideo(activity, "bonus");
-        TestSupport.await(recorder, "close REWARDED_VIDEO bonus");
+        await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
         assertFalse(recorder.events.toString().contains("show INTERSTITIAL"));
     }
@@ -135,26 +106,26 @@ public class NetworksTest {
     @Test
     public void mintegralInterstitialAfterANoFill() throws Exception {
         init("mintegral-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         assertEquals("error INTERSTITIAL", recorder.events.get(1));
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(recorder, "close INTERSTITIAL level");
+        await(recorder, "close INTERSTITIAL level");
     }
 
     @Test
     public void smartBannerShows() throws Exception {
         init("smart-key");
         DordeLioAds.showBanner(activity, "bottom");
-        TestSupport.await(recorder, "show BANNER bottom");
+        await(recorder, "show BANNER bottom");
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void spotXPlaysWithMoatTracking() throws Exception {
         init("spotx-key");
-        TestSupport.await(recorder, "load INTERSTITIAL");
+        await(recorder, "load INTERSTITIAL");
         DordeLioAds.showInterstitial(activity, "level");
-        TestSupport.await(recorder, "close INTERSTITIAL level");
+        await(recorder, "close INTERSTITIAL level");
         assertTrue(recorder.events.contains("show INTERSTITIAL level"));
         Field received = Class.forName("com.moat.analytics.mobile.spotx.ReactiveVideoTracker").getDeclaredField("RECEIVED");
         received.setAccessible(true);

@@ -1,6 +1,5 @@
 package com.garmedex.mediationlayer.plugin.unity;
 
-import android.app.Activity;
 import android.widget.PopupWindow;
 
 import com.garmedex.mediationlayer.TestSupport;
@@ -8,12 +7,9 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.providers.BannerProvider;
 import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -25,32 +21,20 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import example.adbackend.AdBackend;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class UnityPluginTest {
-    private AdBackend backend;
-    private Activity activity;
+public class UnityPluginTest extends TestSupport {
     private final List<String> calls = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        TestSupport.freshActivity();
+    public void unityActivity() {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     /** Initialises as a game does, with a listener built by reflection as Unity builds it. */
-    private void init(String... types) throws Exception {
+    private void initTypes(String... types) throws Exception {
         UnityPlugin.UnityPluginListener listener = (UnityPlugin.UnityPluginListener) Proxy.newProxyInstance(UnityPlugin.class.getClassLoader(),
                 new Class<?>[]{UnityPlugin.UnityPluginListener.class}, new InvocationHandler() {
                     @Override
@@ -64,7 +48,7 @@ public class UnityPluginTest {
     }
 
     private void await(final String call) throws Exception {
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return calls.toString().contains(call);
             }
@@ -73,8 +57,8 @@ public class UnityPluginTest {
 
     @Test
     public void initWithTypeStringsThenShowAVideo() throws Exception {
-        init("INTERSTITIAL", "cutscene");
-        assertFalse(((MediationAdapter) TestSupport.get("bannerMediationAdapter")).initialized);
+        initTypes("INTERSTITIAL", "cutscene");
+        assertFalse(((MediationAdapter) get("bannerMediationAdapter")).initialized);
         await("onMediationTypeLoad [1]");
         UnityPlugin.showVideo(activity, "level");
         await("onShow [1, Custom Campaign, level, 0, 0]");
@@ -82,12 +66,12 @@ public class UnityPluginTest {
 
     @Test
     public void bannerShowsInAPopupOverTheUnityActivity() throws Exception {
-        init("banner");
+        initTypes("banner");
         UnityPlugin.showBanner(activity, "bottom", 0, 1);
         await("onShow [0, Custom Campaign, bottom, ");
         Field popup = BannerProvider.class.getDeclaredField("popupWindow");
         popup.setAccessible(true);
-        Object provider = ((MediationAdapter) TestSupport.get("bannerMediationAdapter")).getItems().get(0);
+        Object provider = ((MediationAdapter) get("bannerMediationAdapter")).getItems().get(0);
         assertTrue(((PopupWindow) popup.get(provider)).isShowing());
         UnityPlugin.hideBanner(activity);
         ShadowLooper.idleMainLooper();

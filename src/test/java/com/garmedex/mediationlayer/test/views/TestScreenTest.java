@@ -7,40 +7,22 @@ import android.widget.TextView;
 import com.dordelio.sdk.DordeLioAds;
 import com.garmedex.mediationlayer.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import example.adbackend.AdBackend;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class TestScreenTest {
-    private AdBackend backend;
-    private Activity activity;
-    private final TestSupport.Recorder recorder = new TestSupport.Recorder();
+public class TestScreenTest extends TestSupport {
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        activity = TestSupport.freshActivity();
-        DordeLioAds.setListener(recorder);
+    public void initWithoutAutoFetch() throws Exception {
         DordeLioAds.setAutoFetch(false);
-        DordeLioAds.init(activity, "test-key");
-        TestSupport.await(recorder, "init true");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        init("test-key");
     }
 
     private Activity openScreen() {
@@ -66,7 +48,7 @@ public class TestScreenTest {
         ArrayList<View> buttons = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(buttons, "Load interstitial", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
-        TestSupport.await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return text(screen).contains("Custom Campaign (INTERSTITIAL): Ready");
             }
