@@ -189,9 +189,6 @@ public class UnityPlugin {
         GarmeDexMediationObject.INSTANCE.initTest(activity, appHash);
     }
 
-    /**
-     * Video providers are served by the interstitial adapter.
-     */
     public static void showVideo(@NonNull Activity activity, @Nullable final String adLocation) {
         GarmeDexMediationObject.INSTANCE.showInterstitial(activity, adLocation);
     }
