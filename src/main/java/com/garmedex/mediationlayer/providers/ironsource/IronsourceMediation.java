@@ -14,7 +14,9 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -67,42 +69,25 @@ public class IronsourceMediation extends ProviderManager implements ISDemandOnly
     }
 
     /**
-     * The provider of that instance id and format (the interstitial or the rewarded adapter).
+     * The providers of that instance id and format (the interstitial or the rewarded adapter).
      */
-    private NotifyingInterface provider(String instanceId, boolean rewardedVideo) {
+    @NonNull
+    private List<NotifyingInterface> providersOf(String instanceId, boolean rewardedVideo) {
+        List<NotifyingInterface> found = new ArrayList<>();
         for (Provider provider : providers) {
             if (instanceId.equals(String.valueOf(provider.getConfig().get(KEY_INSTANCE_ID)))
                     && (provider instanceof IronsourceRewardedMediation) == rewardedVideo) {
-                return (NotifyingInterface) provider;
+                found.add((NotifyingInterface) provider);
             }
         }
-        return null;
-    }
-
-    private void notify(String instanceId, boolean rewardedVideo, String event, String value) {
-        NotifyingInterface provider = provider(instanceId, rewardedVideo);
-        if (provider == null) {
-            return;
-        }
-        switch (event) {
-            case "loaded":
-                provider.providerLoaded(value == null, value);
-                break;
-            case "showed":
-                provider.providerShowed(value);
-                break;
-            case "clicked":
-                provider.providerClicked();
-                break;
-            default:
-                provider.providerClosed(rewarded.remove(instanceId));
-                break;
-        }
+        return found;
     }
 
     @Override
     public void onInterstitialAdReady(String instanceId) {
-        notify(instanceId, false, "loaded", null);
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerLoaded(true, "");
+        }
     }
 
     @Override
@@ -110,57 +95,83 @@ public class IronsourceMediation extends ProviderManager implements ISDemandOnly
         if (error.getErrorCode() == ERROR_CAPPED) {
             interstitialExhausted = true;
         }
-        notify(instanceId, false, "loaded", error.getErrorMessage());
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerLoaded(false, error.getErrorMessage());
+        }
     }
 
     @Override
     public void onInterstitialAdOpened(String instanceId) {
-        notify(instanceId, false, "showed", "");
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerShowed("");
+        }
     }
 
     @Override
     public void onInterstitialAdClosed(String instanceId) {
-        notify(instanceId, false, "closed", null);
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerClosed(false);
+        }
     }
 
     @Override
     public void onInterstitialAdShowFailed(String instanceId, IronSourceError error) {
-        notify(instanceId, false, "showed", error.getErrorMessage());
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerShowed(error.getErrorMessage());
+        }
     }
 
     @Override
     public void onInterstitialAdClicked(String instanceId) {
-        notify(instanceId, false, "clicked", null);
+        for (NotifyingInterface provider : providersOf(instanceId, false)) {
+            provider.providerClicked();
+        }
     }
 
     @Override
     public void onRewardedVideoAdLoadSuccess(String instanceId) {
-        notify(instanceId, true, "loaded", null);
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerLoaded(true, "");
+        }
     }
 
     @Override
     public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError error) {
-        notify(instanceId, true, "loaded", error.getErrorMessage());
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerLoaded(false, error.getErrorMessage());
+        }
     }
 
     @Override
     public void onRewardedVideoAdOpened(String instanceId) {
-        notify(instanceId, true, "showed", "");
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerShowed("");
+        }
     }
 
+    /**
+     * Closing tells whether the video rewarded the user before.
+     */
     @Override
     public void onRewardedVideoAdClosed(String instanceId) {
-        notify(instanceId, true, "closed", null);
+        boolean rewardedNow = rewarded.remove(instanceId);
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerClosed(rewardedNow);
+        }
     }
 
     @Override
     public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
-        notify(instanceId, true, "showed", error.getErrorMessage());
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerShowed(error.getErrorMessage());
+        }
     }
 
     @Override
     public void onRewardedVideoAdClicked(String instanceId) {
-        notify(instanceId, true, "clicked", null);
+        for (NotifyingInterface provider : providersOf(instanceId, true)) {
+            provider.providerClicked();
+        }
     }
 
     @Override
