@@ -1,10 +1,12 @@
 package com.garmedex.mediationlayer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.dordelio.sdk.DordeLioAds;
 import com.garmedex.mediationlayer.providers.base.BannerPosition;
@@ -12,9 +14,11 @@ import com.garmedex.mediationlayer.providers.base.BannerSize;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -71,6 +75,86 @@ public class ShowTest extends TestSupport {
         assertFalse(banner.isAttachedToWindow());
     }
 
+    private GarmeDexMediationBannerView slot() {
+        LinearLayout layout = new LinearLayout(activity);
+        GarmeDexMediationBannerView slot = new GarmeDexMediationBannerView(activity);
+        layout.addView(slot, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(layout);
+        return slot;
+    }
+
+    @Test
+    public void aBannerInASlotTakesTheSizeAndReportsItsHeight() throws Exception {
+        init("test-key");
+        GarmeDexMediationBannerView slot = slot();
+        DordeLioAds.showBanner(slot, "bottom", BannerSize.SMART_BANNER);
+        await(recorder, "show BANNER bottom");
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, slot.getChildAt(0).getLayoutParams().width);
+        assertEquals(50, recorder.lastInfo.getInfo().get("height"));
+    }
+
+    @Test
+    public void afterANoFillTheNextBannerShowsInTheSlotAtThePlacement() throws Exception {
+        init("nofill-key");
+        GarmeDexMediationBannerView slot = slot();
+        DordeLioAds.showBanner(slot, "bottom");
+        await(recorder, "show BANNER bottom");
+        assertTrue(recorder.events.contains("error BANNER"));
+        DordeLioAds.hideBanner(slot);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, slot.getChildCount());
+    }
+
+    @Test
+    public void aCampaignBannerShowsInTheSlotOnTheFirstCall() throws Exception {
+        init("test-key");
+        GarmeDexMediationBannerView slot = slot();
+        DordeLioAds.showBanner(slot, "menu");
+        await(recorder, "show BANNER menu");
+        assertEquals(1, slot.getChildCount());
+    }
+
+    @Test
+    public void aBannerShowsInTheActivityGiven() throws Exception {
+        init("test-key");
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        DordeLioAds.showBanner(second, "bottom");
+        await(recorder, "show BANNER bottom");
+        ViewGroup content = second.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof GarmeDexMediationBannerView);
+    }
+
+    private void awaitCount(final String event, final int count) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return Collections.frequency(recorder.events, event) == count;
+            }
+        });
+    }
+
+    @Test
+    public void hideRemovesARefreshedBanner() throws Exception {
+        init("test-key");
+        GarmeDexMediationBannerView slot = slot();
+        DordeLioAds.showBanner(slot, "bottom");
+        awaitCount("show BANNER bottom", 1);
+        DordeLioAds.showBanner(slot, "bottom");
+        awaitCount("load BANNER", 2);
+        DordeLioAds.hideBanner(slot);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, slot.getChildCount());
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        DordeLioAds.showBanner(other, "bottom");
+        awaitCount("show BANNER bottom", 2);
+        DordeLioAds.showBanner(other, "bottom");
+        awaitCount("load BANNER", 4);
+        ViewGroup content = other.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        DordeLioAds.hideBanner(other);
+        ShadowLooper.idleMainLooper();
+        assertFalse(banner.isAttachedToWindow());
+    }
+
     @Test
     public void interstitialShowsTakesATapAndCloses() throws Exception {
         init("test-key");
@@ -85,6 +169,23 @@ public class ShowTest extends TestSupport {
         awaitEvent("\"event\":\"10\",\"tag\":\"level\"");
         tagged(ad, "garmedex_close").performClick();
         await(recorder, "close INTERSTITIAL level");
+    }
+
+    @Test
+    public void fullScreenAdsShowAgainAfterAClose() throws Exception {
+        init("test-key");
+        await(recorder, "load INTERSTITIAL");
+        await(recorder, "load REWARDED_VIDEO");
+        for (int i = 1; i <= 2; i++) {
+            DordeLioAds.showInterstitial(activity, "level_" + i);
+            await(recorder, "show INTERSTITIAL level_" + i);
+            tagged(ShadowDialog.getLatestDialog(), "garmedex_close").performClick();
+            await(recorder, "close INTERSTITIAL level_" + i);
+            DordeLioAds.showRewardedVideo(activity, "bonus_" + i);
+            await(recorder, "show REWARDED_VIDEO bonus_" + i);
+            tagged(ShadowDialog.getLatestDialog(), "garmedex_close").performClick();
+            await(recorder, "close REWARDED_VIDEO bonus_" + i);
+        }
     }
 
     @Test

@@ -54,6 +54,13 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
      * Exactly one of activity and container is non-null; activity wins when both are given.
      */
     private void show(Activity activity, @NonNull String adLocation, GarmeDexMediationBannerView container) {
+        // Every provider gets the place and the placement, so whichever one loads (the campaign's,
+        // or the next after a no-fill) shows there.
+        for (BannerProvider mediation : mediations) {
+            mediation.setAdLocation(adLocation);
+            mediation.currentBannerActivity = activity;
+            mediation.currentBannerView = container;
+        }
         if(AdLocationManager.INSTANCE.placementHasCampaign(MediationType.BANNER, adLocation)){
             if(activity != null){
                 showCustomCampaign(activity, adLocation, null);
@@ -91,8 +98,8 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
             // Only provider 1011 holding this placement's campaign is considered; every matching
             // provider is processed, with no break.
             if(mediation.getName() == 1011 && mediation.hasCampaign(AdLocationManager.INSTANCE.getPlacementCampaign(mediation.getType(), adLocation))) {
-                // A campaign provider that has not loaded yet is only loaded, so this call shows
-                // nothing and a later show call is needed.
+                // A campaign provider that has not loaded yet is only loaded; it shows at the
+                // place and placement given above once it loads.
                 if (!mediation.isLoaded()) {
                     if (activity != null) {
                         mediation.load(activity);

@@ -76,8 +76,11 @@ public abstract class BannerProvider extends Provider implements BannerInterface
                 show(currentBannerView, getAdLocation());
             }
             else {
-                show(GarmeDexMediationObject.INSTANCE.getMediationActivity(), getAdLocation());
+                show(currentBannerActivity != null ? currentBannerActivity : GarmeDexMediationObject.INSTANCE.getMediationActivity(), getAdLocation());
             }
+        } else if (event.equals("Loaded")) {
+            // A refreshed ad is on screen.
+            setProviderStatus(LMLProviderStatus.Playing);
         }
     }
 
@@ -134,16 +137,22 @@ public abstract class BannerProvider extends Provider implements BannerInterface
                 clearMobusiMediationBannerView(adView);
                 FrameLayout.LayoutParams params;
                 // Only these two networks get a fixed pixel height. Every other network's view
-                // wraps its own content.
+                // wraps its own content; a smart banner spans the full width.
                 if (getHumanReadableName().equals("Mintegral") || getHumanReadableName().equals("SmartAd")) {
-                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, getBannerHeight());
+                    params = new FrameLayout.LayoutParams(GarmeDexMediationObject.BANNER_SIZE == BannerSize.SMART_BANNER ? FrameLayout.LayoutParams.MATCH_PARENT : FrameLayout.LayoutParams.WRAP_CONTENT, getBannerHeight());
                 } else {
-                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    params = new FrameLayout.LayoutParams(GarmeDexMediationObject.BANNER_SIZE == BannerSize.SMART_BANNER ? FrameLayout.LayoutParams.MATCH_PARENT : FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 }
                 params.gravity = getGravity();
                 adView.add(getViewAd(), params);
 
-                DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getAdLocation(), createInfo(adView.getWidth(), adView.getHeight()));
+                // Posted, as in the activity path, so the size is read after layout.
+                adView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getAdLocation(), createInfo(adView.getWidth(), adView.getHeight()));
+                    }
+                });
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getAdLocation(), getCustomAnalyticsParams());
                 resume();
                 setProviderStatus(LMLProviderStatus.Playing);

@@ -16,7 +16,7 @@ import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
 
 /**
- * Interstitial adapter; one AdsInterstitial per load, dropped again when the ad closes.
+ * Interstitial adapter; one AdsInterstitial per load, dropped again when that ad closes.
  */
 abstract class GarmeDexInterstitialMediation extends InterstitialProvider implements GeneralInterface {
 
@@ -38,7 +38,8 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
         // Final so the listener captures the config of this load, not of a later one.
         final AdConfig adConfig = NoGarmeDexMediation.INSTANCE.getAdConfig(activity, getConfig(), getMobusiNetwork(), MediationType.INTERSTITIAL, 0);
 
-        adsInterstitial = new AdsInterstitial();
+        final AdsInterstitial ad = new AdsInterstitial();
+        adsInterstitial = ad;
         adsInterstitial.setListener(new AdsListener() {
             @Override
             public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
@@ -69,9 +70,11 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
             @Override
             public void onClose(@NonNull MediationType mobusiAds) {
                 sendAdEvent("Closed");
-                // Clearing the instance makes isLoaded false, so the same ad cannot be shown
-                // twice; a new load is needed.
-                adsInterstitial = null;
+                // Clearing the closed instance makes isLoaded false, so the same ad cannot be
+                // shown twice; an ad reloaded on its show is kept.
+                if (adsInterstitial == ad) {
+                    adsInterstitial = null;
+                }
             }
         });
         adsInterstitial.load(adConfig);

@@ -38,7 +38,8 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
         // Captured by the listener, so MONEY params belong to this load.
         final AdConfig adConfig = NoGarmeDexMediation.INSTANCE.getAdConfig(activity, getConfig(), getMobusiNetwork(), MediationType.REWARDED_VIDEO, 0);
 
-        adsRewarded = new AdsRewarded();
+        final AdsRewarded ad = new AdsRewarded();
+        adsRewarded = ad;
         adsRewarded.setListener(new AdsListener() {
             @Override
             public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
@@ -74,8 +75,11 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
             @Override
             public void onClose(@NonNull MediationType mobusiAds) {
                 sendAdEvent("Closed");
-                // Dropping the instance forces a fresh load before the next show.
-                adsRewarded = null;
+                // Dropping the closed instance forces a fresh load before the next show; an ad
+                // reloaded on its show is kept.
+                if (adsRewarded == ad) {
+                    adsRewarded = null;
+                }
             }
         });
         adsRewarded.load(adConfig);

@@ -20,6 +20,7 @@ import com.garmedex.mediationlayer.mediationadapters.RewardedMediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.mediationadapters.models.Info;
 import com.garmedex.mediationlayer.mediationadapters.models.Mediations;
+import com.garmedex.mediationlayer.providers.BannerProvider;
 import com.garmedex.mediationlayer.providers.base.Provider;
 
 import java.util.ArrayList;
@@ -121,6 +122,12 @@ public class GarmeDexMediationTestActivityView extends Activity {
 
     private void load(@NonNull MediationAdapter adapter) {
         for (Object provider : adapter.getItems()) {
+            if (provider instanceof BannerProvider) {
+                // A banner shows once it loads: here, at the screen's placement.
+                ((BannerProvider) provider).currentBannerActivity = this;
+                ((BannerProvider) provider).currentBannerView = null;
+                ((BannerProvider) provider).setAdLocation(placement);
+            }
             ((Provider) provider).load(this);
         }
     }
