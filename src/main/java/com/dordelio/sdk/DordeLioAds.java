@@ -92,7 +92,8 @@ public class DordeLioAds {
      */
     public static void init(@NonNull Activity mActivity, @NonNull String mediationKey) {
         // The listener is registered before init so that the onInit callback fired by init is not
-        // missed. Calling init again registers the same object again.
+        // missed. Removing it first keeps it registered once, whatever the number of init calls.
+        GarmeDexMediationObject.INSTANCE.removeListener(mediationListener);
         GarmeDexMediationObject.INSTANCE.addListener(mediationListener);
 
         GarmeDexMediationObject.INSTANCE.init(mActivity, mediationKey, GarmeDexMediation.AD_FORMAT.BANNER,
@@ -115,6 +116,7 @@ public class DordeLioAds {
             adFormatList.add(getAdFormat(Arrays.asList(formats).get(i)));
         }
 
+        GarmeDexMediationObject.INSTANCE.removeListener(mediationListener);
         GarmeDexMediationObject.INSTANCE.addListener(mediationListener);
 
         GarmeDexMediationObject.INSTANCE.init(mActivity, mediationKey, adFormatList.toArray(new GarmeDexMediation.AD_FORMAT[0]));

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -72,6 +73,19 @@ public class InitTest extends TestSupport {
         await(recorder, "init true");
         assertEquals(1, ((MediationAdapter) get("bannerMediationAdapter")).getItems().size());
         assertTrue(backend.received("/api/waterfall-error-event").get(0).contains("apphash=test-key"));
+    }
+
+    @Test
+    public void initAgainKeepsOneCallbackPerEvent() throws Exception {
+        DordeLioAds.init(activity, "unknown-key");
+        await(recorder, "init false");
+        DordeLioAds.init(activity, "test-key", DordeLioAds.AD_FORMAT.INTERSTITIAL);
+        await(recorder, "init true");
+        DordeLioAds.init(activity, "test-key", DordeLioAds.AD_FORMAT.BANNER);
+        DordeLioAds.showBanner(activity, "bottom");
+        await(recorder, "show BANNER bottom");
+        assertEquals(1, Collections.frequency(recorder.events, "init true"));
+        assertEquals(1, Collections.frequency(recorder.events, "show BANNER bottom"));
     }
 
     @Test

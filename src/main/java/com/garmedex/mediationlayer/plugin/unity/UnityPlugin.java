@@ -25,6 +25,7 @@ import java.util.List;
 public class UnityPlugin {
     private static UnityPluginListener unityPluginListenerStatic = null;
     private static Activity unityActivity;
+    private static Boolean userConsentBeforeInit;
 
     interface UnityPluginListener {
         void onInit(boolean retVal);
@@ -153,10 +154,23 @@ public class UnityPlugin {
     };
 
     public static void init(@NonNull Activity activity, @NonNull String appHash) {
-        // This overload sets neither a listener nor any formats, so no UnityPluginListener
-        // callbacks fire until setListener is called.
-        GarmeDexMediationObject.INSTANCE.init(activity, appHash);
+        // This overload sets no listener, so no UnityPluginListener callbacks fire until
+        // setListener is called; it sets up all three formats.
+        setUserConsentBeforeInit(activity);
+        GarmeDexMediationObject.INSTANCE.init(activity, appHash, GarmeDexMediation.AD_FORMAT.BANNER,
+                GarmeDexMediation.AD_FORMAT.INTERSTITIAL, GarmeDexMediation.AD_FORMAT.REWARDED_VIDEO);
         unityActivity = activity;
+    }
+
+    /**
+     * A consent given before init, when there was no activity yet, is set now as the
+     * two-argument form sets it.
+     */
+    private static void setUserConsentBeforeInit(@NonNull Activity activity) {
+        if (userConsentBeforeInit != null) {
+            setUserConsent(activity, userConsentBeforeInit);
+            userConsentBeforeInit = null;
+        }
     }
 
     public static void init(@NonNull Activity activity,
@@ -180,6 +194,7 @@ public class UnityPlugin {
         // only once.
         unityPluginListenerStatic = listener;
         unityActivity = activity;
+        setUserConsentBeforeInit(activity);
         GarmeDexMediationObject.INSTANCE.clearListener();
         GarmeDexMediationObject.INSTANCE.addListener(LAB_CAVE_MEDIATION_LISTENER);
         GarmeDexMediationObject.INSTANCE.init(activity, appHash, formats.toArray(new GarmeDexMediation.AD_FORMAT[formats.size()]));
@@ -253,8 +268,12 @@ public class UnityPlugin {
     }
 
     public static void setUserConsent(boolean userConsent) {
-        // Uses the activity stored by init, which is still null if init has not run.
-        UnityPlugin.setUserConsent(unityActivity, userConsent);
+        // Uses the activity stored by init; before init the value is kept for init to set.
+        if (unityActivity == null) {
+            userConsentBeforeInit = userConsent;
+        } else {
+            UnityPlugin.setUserConsent(unityActivity, userConsent);
+        }
     }
 
     public static void setUserConsent(Activity activity, boolean userConsent) {

@@ -2,6 +2,7 @@ package com.garmedex.mediationlayer.plugin.unity;
 
 import android.widget.PopupWindow;
 
+import com.garmedex.mediationlayer.GarmeDexMediation;
 import com.garmedex.mediationlayer.TestSupport;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.providers.BannerProvider;
@@ -33,9 +34,9 @@ public class UnityPluginTest extends TestSupport {
         activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
-    /** Initialises as a game does, with a listener built by reflection as Unity builds it. */
-    private void initTypes(String... types) throws Exception {
-        UnityPlugin.UnityPluginListener listener = (UnityPlugin.UnityPluginListener) Proxy.newProxyInstance(UnityPlugin.class.getClassLoader(),
+    /** A listener built by reflection, as Unity builds it. */
+    private UnityPlugin.UnityPluginListener listener() {
+        return (UnityPlugin.UnityPluginListener) Proxy.newProxyInstance(UnityPlugin.class.getClassLoader(),
                 new Class<?>[]{UnityPlugin.UnityPluginListener.class}, new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) {
@@ -43,7 +44,11 @@ public class UnityPluginTest extends TestSupport {
                         return null;
                     }
                 });
-        UnityPlugin.init(activity, "test-key", listener, types);
+    }
+
+    /** Initialises as a game does. */
+    private void initTypes(String... types) throws Exception {
+        UnityPlugin.init(activity, "test-key", listener(), types);
         await("onInit [true]");
     }
 
@@ -62,6 +67,30 @@ public class UnityPluginTest extends TestSupport {
         await("onMediationTypeLoad [1]");
         UnityPlugin.showVideo(activity, "level");
         await("onShow [1, Custom Campaign, level, 0, 0]");
+    }
+
+    @Test
+    public void initWithTheKeyAloneSetsUpEveryFormat() throws Exception {
+        UnityPlugin.init(activity, "test-key");
+        UnityPlugin.setListener(listener());
+        await("onMediationTypeLoad [3]");
+        await("onMediationTypeLoad [1]");
+        UnityPlugin.showInterstitial(activity, "level");
+        await("onShow [1, Custom Campaign, level, 0, 0]");
+    }
+
+    @Test
+    public void consentGivenBeforeInitIsKeptAndReachesTheNetworks() throws Exception {
+        Field unityActivity = UnityPlugin.class.getDeclaredField("unityActivity");
+        unityActivity.setAccessible(true);
+        unityActivity.set(null, null);
+        Field appLovinConsent = Class.forName("com.applovin.sdk.AppLovinPrivacySettings").getDeclaredField("hasUserConsent");
+        appLovinConsent.setAccessible(true);
+        appLovinConsent.set(null, false);
+        UnityPlugin.setUserConsent(true);
+        initTypes("interstitial");
+        assertTrue(GarmeDexMediation.getUserConsent());
+        assertTrue((Boolean) appLovinConsent.get(null));
     }
 
     @Test
