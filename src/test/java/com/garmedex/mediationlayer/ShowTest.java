@@ -156,6 +156,17 @@ public class ShowTest extends TestSupport {
     }
 
     @Test
+    public void aSecondBannerAfterANoFillReplacesTheFirst() throws Exception {
+        init("nofill-key");
+        GarmeDexMediationBannerView slot = slot();
+        DordeLioAds.showBanner(slot, "bottom");
+        awaitCount("show BANNER bottom", 1);
+        DordeLioAds.showBanner(slot, "bottom");
+        awaitCount("show BANNER bottom", 2);
+        assertEquals(1, slot.getChildCount());
+    }
+
+    @Test
     public void interstitialShowsTakesATapAndCloses() throws Exception {
         init("test-key");
         await(recorder, "load INTERSTITIAL");
@@ -236,5 +247,14 @@ public class ShowTest extends TestSupport {
         int firstError = recorder.events.indexOf("error INTERSTITIAL");
         assertTrue(firstError >= 0 && firstError < recorder.events.indexOf("load INTERSTITIAL"));
         awaitEvent("\"type\":\"4\",\"provider\":\"1011\",\"event\":\"5\"");
+    }
+
+    @Test
+    public void aOneEntryWaterfallFailsOnceALapThenReportsTheEnd() throws Exception {
+        init("laps-key");
+        awaitEvent("\"type\":\"2\",\"provider\":\"1002\",\"event\":\"5\"");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, Collections.frequency(recorder.events, "error INTERSTITIAL"));
+        assertEquals(1, backend.received("/").toString().split("\"type\":\"2\",\"provider\":\"1002\",\"event\":\"5\"", -1).length - 1);
     }
 }

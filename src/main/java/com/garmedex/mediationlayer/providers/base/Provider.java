@@ -210,11 +210,14 @@ public abstract class Provider implements DependencyInterface {
             case "Connection Error":
             case "Invalid Request":
             case "NoSdk":
-                // Error events are forwarded here while status is still the old value; the later
-                // manageEvent call is then dropped because status has become Error.
-                manageEvent(type, value);
+                // Status becomes Error before the event is handed on, so a load that the hand-on
+                // starts keeps its Fetching status. An error that comes in Error is dropped.
+                LMLProviderStatus status = providerStatus;
                 providerStatus = LMLProviderStatus.Error;
-                break;
+                if (status != LMLProviderStatus.Error) {
+                    mediationEventsHandler.manageEvent(type, this, value);
+                }
+                return;
             case "Loaded":
                 providerStatus = LMLProviderStatus.Ready;
                 break;

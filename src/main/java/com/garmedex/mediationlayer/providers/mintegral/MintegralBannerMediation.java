@@ -118,12 +118,12 @@ public class MintegralBannerMediation extends BannerProvider implements BannerIn
         @Override
         public void onLoadFailed(String msg) {
             // The listener is detached and the view dropped, so isLoaded turns false after a
-            // failure.
-            sendAdEvent("Error", msg);
+            // failure. This comes first, as handing the error on may start a load with a new view.
             if (mtgBannerView != null) {
                 mtgBannerView.setBannerAdListener(null);
                 mtgBannerView = null;
             }
+            sendAdEvent("Error", msg);
         }
 
         @Override
