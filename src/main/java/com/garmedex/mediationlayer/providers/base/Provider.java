@@ -212,9 +212,8 @@ public abstract class Provider implements DependencyInterface {
             case "NoSdk":
                 // Status becomes Error before the event is handed on, so a load that the hand-on
                 // starts keeps its Fetching status. An error that comes in Error is dropped.
-                LMLProviderStatus status = providerStatus;
-                providerStatus = LMLProviderStatus.Error;
-                if (status != LMLProviderStatus.Error) {
+                if (providerStatus != LMLProviderStatus.Error) {
+                    providerStatus = LMLProviderStatus.Error;
                     mediationEventsHandler.manageEvent(type, this, value);
                 }
                 return;
