@@ -25,15 +25,15 @@ import java.util.List;
 public class DordeLioAds {
 
     /**
-     * Only one listener is held; a second setListener call replaces the first.
+     * Only one listener is held; a second setListener call replaces the first. Until setListener
+     * runs, an empty listener takes the callbacks.
      */
-    private static DordeLioAdsListener listener;
+    private static DordeLioAdsListener listener = new DordeLioAdsListener() {
+    };
 
     /**
      * Forwards mediation callbacks to the single listener. The adUnitId argument is dropped, and
-     * the placement is passed on in the listener's "network" slot. Each call dereferences listener
-     * with no null check, so setListener must run before any callback arrives or a
-     * NullPointerException is thrown.
+     * the placement is passed on in the listener's "network" slot.
      */
     static GarmeDexMediationListener mediationListener = new GarmeDexMediationListener() {
         @Override

@@ -68,7 +68,7 @@ public enum GarmeDexMediationObject {
 
     private Activity activity;
     private boolean gdprApply = true;
-    private Mediations remoteMediations = new Mediations();
+    private volatile Mediations remoteMediations = new Mediations();
     private final BannerMediationAdapter bannerMediationAdapter = new BannerMediationAdapter();
     private final InterstitialMediationAdapter interstitialMediationAdapter = new InterstitialMediationAdapter();
     private final RewardedMediationAdapter rewardedMediationAdapter = new RewardedMediationAdapter();
@@ -76,15 +76,24 @@ public enum GarmeDexMediationObject {
     private final MediationAdapter[] mediationAdapters = {bannerMediationAdapter, interstitialMediationAdapter,
             rewardedMediationAdapter};
     private MediationEventsHandler mediationEventsHandler;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
+    // Formats of the init calls made while the first call's waterfall request runs; null when no
+    // such request runs.
+    private List<GarmeDexMediation.AD_FORMAT> pendingFormats;
     // Stored by setAutoFetch; false keeps setUpMediationAdapters from starting the automatic fetch.
     private boolean autoFetch = DEFAULT_AUTOFETCH;
     private UserConsent userConsentObj = new UserConsent();
 
     // The first call stores the activity, starts analytics, sends placements and waits for consent
     // before requesting the waterfall; any later call only sets up formats that are not yet set
-    // up, using the waterfall already loaded.
+    // up, using the waterfall already loaded, or the one its request brings while it runs.
     public void init(final @NonNull Activity activity, @NonNull final String appId, @NonNull final GarmeDexMediation.AD_FORMAT... formats) {
+        synchronized (this) {
+            if (!initialized && pendingFormats != null) {
+                pendingFormats.addAll(Arrays.asList(formats));
+                return;
+            }
+        }
         if (!initialized) {
             PreConditions.check(activity);
             this.activity = activity;
@@ -93,6 +102,7 @@ public enum GarmeDexMediationObject {
             Analytics.INSTANCE.init(activity.getApplicationContext(), appId);
             AnalyticsUtils.INSTANCE.init(activity, this, formats);
             placementsData.sendPlacements(appId, VERSION);
+            pendingFormats = new ArrayList<>();
 
             // Both branches install the same delegate, so the waterfall request always starts from
             // the consent callback rather than directly from init.
@@ -493,6 +503,12 @@ public enum GarmeDexMediationObject {
                     }
                 }
                 Logger.INSTANCE.D("Init:", initialized);
+                synchronized (GarmeDexMediationObject.this) {
+                    if (initialized && pendingFormats != null) {
+                        setUpMediationAdapters(pendingFormats.toArray(new GarmeDexMediation.AD_FORMAT[0]));
+                    }
+                    pendingFormats = null;
+                }
                 // Listeners are notified once per waterfall attempt, on this background thread and
                 // with either outcome.
                 DelegateManager.INSTANCE.notifyOnInit(initialized);

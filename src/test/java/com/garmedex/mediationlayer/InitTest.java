@@ -89,6 +89,16 @@ public class InitTest extends TestSupport {
     }
 
     @Test
+    public void anInitWhileTheFirstRequestRunsJoinsIt() throws Exception {
+        DordeLioAds.init(activity, "test-key", DordeLioAds.AD_FORMAT.BANNER);
+        DordeLioAds.init(activity, "test-key", DordeLioAds.AD_FORMAT.INTERSTITIAL);
+        await(recorder, "load INTERSTITIAL");
+        assertTrue(((MediationAdapter) get("bannerMediationAdapter")).initialized);
+        assertEquals(1, backend.received("/api/cmediation").size());
+        assertEquals(1, backend.received("/api/app-ad-placements").size());
+    }
+
+    @Test
     public void anUnknownKeyWithNothingStoredFails() throws Exception {
         DordeLioAds.init(activity, "unknown-key");
         await(recorder, "init false");

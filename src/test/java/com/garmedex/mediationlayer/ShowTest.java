@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.dordelio.sdk.DordeLioAds;
+import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
+import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.providers.base.BannerPosition;
 import com.garmedex.mediationlayer.providers.base.BannerSize;
 
@@ -197,6 +199,18 @@ public class ShowTest extends TestSupport {
             tagged(ShadowDialog.getLatestDialog(), "garmedex_close").performClick();
             await(recorder, "close REWARDED_VIDEO bonus_" + i);
         }
+    }
+
+    @Test
+    public void theCampaignVideoReportsItsClose() throws Exception {
+        init("test-key");
+        Provider video = (Provider) ((MediationAdapter) get("interstitialMediationAdapter")).getItems().get(1);
+        video.load(activity);
+        await(recorder, "load VIDEO");
+        video.show(activity, "level");
+        await(recorder, "show VIDEO level");
+        tagged(ShadowDialog.getLatestDialog(), "garmedex_close").performClick();
+        await(recorder, "close VIDEO level");
     }
 
     @Test

@@ -74,6 +74,7 @@ public abstract class TestSupport {
         set("remoteMediations", new Mediations());
         set("mediationEventsHandler", null);
         set("initialized", false);
+        set("pendingFormats", null);
         set("autoFetch", true);
         set("activity", null);
         set("userConsentObj", new UserConsent());

@@ -125,8 +125,8 @@ public class SPXMoatTracker {
             e.printStackTrace();
           }
 
-          // Create our ReactiveVideoTracker
-          _moatVideoTracker = MoatFactory.create().createCustomTracker(new ReactiveVideoTrackerPlugin(_config.getMoatPartnerCode()));
+          // Create our ReactiveVideoTracker, under the partner code set, else the config's
+          _moatVideoTracker = MoatFactory.create().createCustomTracker(new ReactiveVideoTrackerPlugin(_moatPartnerCode != null ? _moatPartnerCode : _config.getMoatPartnerCode()));
           if (_moatVideoTracker == null) {
               SPXLog.e(TAG, "Error creating MOAT ReactiveVideoTracker");
           } else {

@@ -48,7 +48,7 @@ abstract class GarmeDexVideoMediation extends VideoProvider implements GeneralIn
 
             @Override
             public void onShow(@NonNull MediationType mobusiAds) {
-                // Sends SHOW and CLICK events, never MONEY, regardless of ef_type.
+                // Sends SHOW, CLICK and CLOSE events, never MONEY, regardless of ef_type.
                 DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getAdLocation());
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
             }
@@ -61,6 +61,8 @@ abstract class GarmeDexVideoMediation extends VideoProvider implements GeneralIn
 
             @Override
             public void onClose(@NonNull MediationType mobusiAds) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getAdLocation(), false);
+                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.CLOSE, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
                 // Reloads the same AdsVideo after close instead of discarding it, so it can be
                 // shown again without calling load.
                 adsVideo.load();

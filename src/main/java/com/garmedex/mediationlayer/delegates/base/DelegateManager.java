@@ -10,8 +10,8 @@ import com.garmedex.mediationlayer.delegates.GarmeDexMediationListener;
 import com.garmedex.mediationlayer.mediationadapters.models.Info;
 import com.garmedex.mediationlayer.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that fans each mediation event out to every registered listener on the main thread.
@@ -21,10 +21,10 @@ public enum DelegateManager {
     INSTANCE;
 
     /**
-     * Plain ArrayList with no synchronization; adding or removing while a notify loop iterates
-     * throws ConcurrentModificationException.
+     * Copied on each change, so a notify loop on another thread iterates a stable snapshot while
+     * listeners are added or removed.
      */
-    private final List<GarmeDexMediationListener> listeners = new ArrayList<>();
+    private final List<GarmeDexMediationListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addListener(@NonNull final GarmeDexMediationListener listener) {
         if (listener != null)

@@ -49,8 +49,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
      */
     private Boolean waterFalls = false;
     /**
-     * Never reset, so once DEFAULT_SHOW_LAPS laps are used the end of the list stops looping for
-     * this adapter's lifetime.
+     * Laps used by the current fetch; each init starts the count again.
      */
     private int currentLoop = 0;
     /**
@@ -102,6 +101,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     }
 
     public void init(@NonNull final Activity activity) {
+        currentLoop = 0;
         fetch(activity, 0);
     }
 

@@ -155,11 +155,12 @@ public class UnityPlugin {
 
     public static void init(@NonNull Activity activity, @NonNull String appHash) {
         // This overload sets no listener, so no UnityPluginListener callbacks fire until
-        // setListener is called; it sets up all three formats.
+        // setListener is called; it sets up all three formats. The activity is stored before init,
+        // so callbacks raised during init find it set.
+        unityActivity = activity;
         setUserConsentBeforeInit(activity);
         GarmeDexMediationObject.INSTANCE.init(activity, appHash, GarmeDexMediation.AD_FORMAT.BANNER,
                 GarmeDexMediation.AD_FORMAT.INTERSTITIAL, GarmeDexMediation.AD_FORMAT.REWARDED_VIDEO);
-        unityActivity = activity;
     }
 
     /**
