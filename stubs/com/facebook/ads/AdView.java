@@ -27,6 +27,10 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
+    public void destroy() {
+        removeAllViews();
+    }
+
     public static class AdViewLoadConfig {
         private AdListener listener;
 

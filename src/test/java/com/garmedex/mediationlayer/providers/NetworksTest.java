@@ -1,14 +1,28 @@
 package com.garmedex.mediationlayer.providers;
 
+import androidx.annotation.NonNull;
+
+import com.brarevio.internal.SPXContext;
+import com.brarevio.internal.utility.SPXMoatTracker;
+import com.brarevio.v4.SpotXAdPlayer;
+import com.brarevio.v4.datamodel.SPXConfig;
+import com.brarevio.v4.datamodel.SpotXAd;
 import com.dordelio.sdk.DordeLioAds;
+import com.garmedex.mediationlayer.GarmeDexMediationObject;
 import com.garmedex.mediationlayer.MediationType;
 import com.garmedex.mediationlayer.TestSupport;
+import com.garmedex.mediationlayer.delegates.GarmeDexMediationListener;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.providers.base.Provider;
+import com.vungle.warren.Vungle;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +50,8 @@ public class NetworksTest extends TestSupport {
         DordeLioAds.showBanner(activity, "bottom");
         await(recorder, "show BANNER bottom");
         assertEquals(50, recorder.lastInfo.getInfo().get("height"));
+        DordeLioAds.showBanner(activity, "bottom");
+        assertFalse(provider("bannerMediationAdapter", 0).isLoaded());
     }
 
     @Test
@@ -78,12 +94,24 @@ public class NetworksTest extends TestSupport {
 
     @Test
     public void vungleRewardedAfterANoFill() throws Exception {
+        final List<Boolean> cachedAtLoad = new ArrayList<>();
+        GarmeDexMediationObject.INSTANCE.addListener(new GarmeDexMediationListener() {
+            @Override
+            public void onMediationTypeLoad(@NonNull MediationType type) {
+                cachedAtLoad.add(Vungle.canPlayAd(type == MediationType.INTERSTITIAL ? "V1" : "R1"));
+            }
+        });
         init("vungle-key");
         await(recorder, "load REWARDED_VIDEO");
         assertTrue(recorder.events.contains("error REWARDED_VIDEO"));
         DordeLioAds.showRewardedVideo(activity, "bonus");
         await(recorder, "close REWARDED_VIDEO bonus");
         assertTrue(recorder.events.contains("reward REWARDED_VIDEO bonus"));
+        DordeLioAds.showInterstitial(activity, "level");
+        await(recorder, "close INTERSTITIAL level");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(cachedAtLoad.toString(), cachedAtLoad.contains(false));
     }
 
     @Test
@@ -132,5 +160,9 @@ public class NetworksTest extends TestSupport {
         assertEquals("[track spotxchangenativeappvideo {level1=85394, level2=interstitial} lasting 15000 ms, AD_EVT_START at 0 ms, "
                 + "AD_EVT_PLAYING at 0 ms, AD_EVT_FIRST_QUARTILE at 3750 ms, AD_EVT_MID_POINT at 7500 ms, "
                 + "AD_EVT_THIRD_QUARTILE at 11250 ms, AD_EVT_COMPLETE at 15000 ms, stop]", received.get(null).toString());
+        SPXMoatTracker tracker = new SPXMoatTracker(new SPXContext(activity), new SPXConfig());
+        tracker.setMoatPartnerCode("partner-7");
+        tracker.trackEvent(SpotXAdPlayer.AdEvent.ADSTARTED, new JSONObject(), new SpotXAd(new JSONObject(), 1), activity.getWindow().getDecorView());
+        assertTrue(received.get(null).toString().contains("track partner-7 {} lasting 1000 ms"));
     }
 }

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Facebook banner adapter; loaded tracks the latest load result and is reset on error.
+ * Facebook banner adapter; loaded tracks the latest load result and is reset on each load and on
+ * error.
  */
 public final class FacebookBannerMediation extends BannerProvider implements
 		BannerInterface {
@@ -47,15 +48,26 @@ public final class FacebookBannerMediation extends BannerProvider implements
 	public void load(@NonNull Activity activity) {
 		super.load(activity);
 		FacebookMediation.getInstance().init(activity);
+		loaded = false;
+		// A view that is not on screen is destroyed before it is replaced; one on screen stays
+		// until it is hidden.
+		if (adView != null && adView.getParent() == null) {
+			adView.destroy();
+		}
 		// A missing placement id becomes the text "null" through String.valueOf rather than
 		// failing here.
 		adView = getBannerType(activity, String.valueOf(getConfig().get(FacebookMediation.KEY_PLACEMENT_ID)));
 		adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				// Clearing adView makes getViewAd return null after a failed load, so no stale
-				// view is shown.
+				// The late error of a view that a newer load replaced is dropped.
+				if (ad != adView) {
+					return;
+				}
+				// Destroying and clearing adView makes getViewAd return null after a failed load,
+				// so no stale view is shown.
 				loaded = false;
+				adView.destroy();
 				adView = null;
 				// An empty auction is reported as NoAd; every other SDK error is reported as
 				// Error.

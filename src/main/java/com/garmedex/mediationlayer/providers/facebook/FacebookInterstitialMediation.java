@@ -51,8 +51,11 @@ public final class FacebookInterstitialMediation extends InterstitialProvider
 
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				// The listener reads the field, not its own ad, so after a newer load it destroys
-				// the newer instance.
+				// The late error of an ad that a newer load replaced is dropped; that load
+				// destroyed it.
+				if (ad != interstitialAd) {
+					return;
+				}
 				interstitialAd.destroy();
 
 				if (adError.getErrorCode() == AdError.NO_FILL.getErrorCode()) {

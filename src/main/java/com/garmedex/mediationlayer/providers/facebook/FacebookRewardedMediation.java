@@ -45,8 +45,11 @@ public class FacebookRewardedMediation extends RewardedProvider implements Gener
 				RewardedVideoAdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
-				// This destroys whatever rewardedAd holds when the error arrives, which may be a
-				// newer ad.
+				// The late error of an ad that a newer load replaced is dropped; that load
+				// destroyed it.
+				if (ad != rewardedAd) {
+					return;
+				}
 				rewardedAd.destroy();
 
 				if (adError.getErrorCode() == AdError.NO_FILL.getErrorCode()) {

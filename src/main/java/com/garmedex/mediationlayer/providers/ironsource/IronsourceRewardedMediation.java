@@ -71,6 +71,7 @@ public class IronsourceRewardedMediation extends RewardedProvider implements Gen
 
     @Override
     public void show(@NonNull Activity activity, @NonNull String placement_name) {
+        setAdLocation(placement_name);
         if (isLoaded()) {
             IronSource.showISDemandOnlyRewardedVideo(instance_id);
         }else {

@@ -81,9 +81,10 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
 
         @Override
         public void onVideoLoadFail(String errorMsg) {
-            sendAdEvent("Error", errorMsg);
-            // Dropping the handler makes isLoaded false until the next load.
+            // Dropping the handler makes isLoaded false until the next load. It is dropped first,
+            // so the handler of the load that the error event may start is kept.
             mMtgInterstitalVideoHandler = null;
+            sendAdEvent("Error", errorMsg);
         }
 
         @Override
@@ -105,7 +106,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
 
         @Override
         public void onShowFail(String s) {
-
+            sendAdEvent("Error", s);
         }
 
         @Override

@@ -75,9 +75,10 @@ public class MintegralRewardedMediation extends RewardedProvider implements Gene
 
         @Override
         public void onVideoLoadFail(String errorMsg) {
-            sendAdEvent("Error", errorMsg);
-            // Clearing the handler makes isLoaded false after a failure.
+            // Clearing the handler makes isLoaded false after a failure. It is cleared first, so
+            // the handler of the load that the error event may start is kept.
             mtgRewardVideoHandler = null;
+            sendAdEvent("Error", errorMsg);
         }
 
         @Override
@@ -87,7 +88,7 @@ public class MintegralRewardedMediation extends RewardedProvider implements Gene
 
         @Override
         public void onShowFail(String s) {
-
+            sendAdEvent("Error", s);
         }
 
         @Override

@@ -97,15 +97,16 @@ public class SmartAdBannerMediation extends BannerProvider implements BannerInte
 	}
 
 	/**
-	 * BANNER gives a fixed width, 728 on tablets and 320 otherwise; every other size fills the
-	 * parent width.
+	 * BANNER gives a fixed width, 728 dp on tablets and 320 dp otherwise, turned into pixels;
+	 * every other size fills the parent width.
 	 */
 	private ViewGroup.LayoutParams getBannerType(Activity activity){
+		float density = activity.getResources().getDisplayMetrics().density;
 		switch (GarmeDexMediationObject.BANNER_SIZE){
 			case BANNER:
 				if(isTablet(activity))
-					return new ViewGroup.LayoutParams(728, getBannerHeight());
-				return new ViewGroup.LayoutParams(320, getBannerHeight());
+					return new ViewGroup.LayoutParams((int) (728 * density), getBannerHeight());
+				return new ViewGroup.LayoutParams((int) (320 * density), getBannerHeight());
 			default:
 				return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getBannerHeight());
 		}
@@ -113,7 +114,7 @@ public class SmartAdBannerMediation extends BannerProvider implements BannerInte
 
 	/**
 	 * The height is 90 dp on tablets and 50 dp otherwise, turned into pixels; at density 2.0 a
-	 * phone banner is 100 px high. The widths above are not scaled by density.
+	 * phone banner is 100 px high.
 	 */
 	private int getBannerHeight(){
 		DisplayMetrics metrics = new DisplayMetrics();

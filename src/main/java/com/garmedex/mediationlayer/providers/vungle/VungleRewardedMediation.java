@@ -23,7 +23,8 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
     private String key_placementId;
     private boolean dispatched = false;
     /**
-     * Set when showing so the load callback that follows a play does not report a second Loaded.
+     * Set when addProviderToMediation reports a cached ad at once, so the load callback of its
+     * request does not report a second Loaded.
      */
     private boolean skipFirstCallback = false;
     private final AdConfig adConfig = new AdConfig();
@@ -43,8 +44,8 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
         @Override
         public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
             if (id.equals(key_placementId)) {
-                // After an ad ends, the next addProviderToMediation reports loaded right away and
-                // preloads again.
+                // After an ad ends, the next addProviderToMediation reports loaded right away when
+                // the SDK holds an ad, and preloads again.
                 dispatched = true;
                 sendAdEvent("Closed");
             }
@@ -86,8 +87,8 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
         @Override
         public void onAdLoad(String id) {
             if (id.equals(key_placementId)) {
-                // A load completing after a show is swallowed once, then later loads report
-                // normally again.
+                // The load that follows an at-once report is swallowed once, then later loads
+                // report normally again.
                 if (!skipFirstCallback) {
                     loaded = true;
                     sendAdEvent("Loaded");
@@ -119,9 +120,10 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
     public void load(@NonNull Activity activity) {
         super.load(activity);
         addProviderToMediation();
-        // If the SDK is already initialised the ad is requested directly; otherwise init triggers
-        // loadAdFromMediation through its success callback.
-        if (VungleMediation.getInstance().dispatched) {
+        // If the SDK is already initialised the ad is requested directly, unless the add step
+        // found one loaded and requested it; otherwise init triggers loadAdFromMediation through
+        // its success callback.
+        if (VungleMediation.getInstance().dispatched && !loaded) {
             loadAdFromMediation();
         } else {
             VungleMediation.getInstance().init(activity);
@@ -147,10 +149,11 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
     @Override
     public void show(@NonNull Activity activity, @NonNull String adLocation) {
         setAdLocation(adLocation);
-        // With no ad ready nothing is sent, unlike the video adapter which reports Error.
+        // With no ad ready Error is sent, as the video adapter does.
         if (isLoaded()) {
-            skipFirstCallback = true;
             Vungle.playAd(key_placementId, adConfig, playAdCallback);
+        } else {
+            sendAdEvent("Error");
         }
     }
 
@@ -186,9 +189,10 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
     @Override
     public void addProviderToMediation() {
         providerManager.addProvider(this);
-        // After a previous ad ended, reports Loaded at once and starts a fresh load in the
-        // background.
-        if (dispatched) {
+        // After a previous ad ended, reports Loaded at once when the SDK already holds an ad, and
+        // starts a fresh load in the background.
+        if (dispatched && Vungle.canPlayAd(key_placementId)) {
+            skipFirstCallback = true;
             loaded = true;
             providerLoaded(true, "");
             loadAdFromMediation();

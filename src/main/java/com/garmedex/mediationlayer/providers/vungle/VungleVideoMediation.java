@@ -38,7 +38,7 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
         public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
             if (id.equals(key_placementId)) {
                 // Marks that an ad has played so a later addProviderToMediation can report loaded
-                // immediately.
+                // immediately when the SDK holds an ad.
                 dispatched = true;
                 // A click is only reported at the end of the ad, sent before Closed.
                 if (isCTAClicked) {
@@ -85,7 +85,7 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
             if (id.equals(key_placementId)) {
                 if (!skipFirstCallback) {
                     // A successful load also sets dispatched, so re-adding this provider reports
-                    // Loaded without waiting.
+                    // Loaded without waiting while the SDK holds an ad.
                     dispatched = true;
                     loaded = true;
                     providerLoaded(true, "");
@@ -117,9 +117,9 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
     public void load(@NonNull Activity activity) {
         super.load(activity);
         addProviderToMediation();
-        // Requests the ad directly once the SDK is up; otherwise init's success callback starts
-        // the load.
-        if (VungleMediation.getInstance().dispatched) {
+        // Requests the ad directly once the SDK is up, unless the add step found one loaded and
+        // requested it; otherwise init's success callback starts the load.
+        if (VungleMediation.getInstance().dispatched && !loaded) {
             loadAdFromMediation();
         } else {
             VungleMediation.getInstance().init(activity);
@@ -141,7 +141,6 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
     public void show(@NonNull Activity activity, @NonNull String adLocation) {
         setAdLocation(adLocation);
         if (isLoaded()) {
-            skipFirstCallback = true;
             // A fresh AdConfig is used for every play; the adConfig field is not used here.
             AdConfig adConfig = new AdConfig();
             Vungle.playAd(key_placementId, adConfig, playAdCallback);
@@ -153,7 +152,9 @@ public final class VungleVideoMediation extends InterstitialProvider implements 
     @Override
     public void addProviderToMediation() {
         providerManager.addProvider(this);
-        if (dispatched) {
+        if (dispatched && Vungle.canPlayAd(key_placementId)) {
+            // The load callback of the request below is swallowed, as Loaded is reported here.
+            skipFirstCallback = true;
             loaded = true;
             providerLoaded(true, "");
             loadAdFromMediation();
