@@ -2,11 +2,6 @@ package com.garmedex.mediationlayer.providers;
 
 import androidx.annotation.NonNull;
 
-import com.brarevio.internal.SPXContext;
-import com.brarevio.internal.utility.SPXMoatTracker;
-import com.brarevio.v4.SpotXAdPlayer;
-import com.brarevio.v4.datamodel.SPXConfig;
-import com.brarevio.v4.datamodel.SpotXAd;
 import com.dordelio.sdk.DordeLioAds;
 import com.garmedex.mediationlayer.GarmeDexMediationObject;
 import com.garmedex.mediationlayer.MediationType;
@@ -14,6 +9,11 @@ import com.garmedex.mediationlayer.TestSupport;
 import com.garmedex.mediationlayer.delegates.GarmeDexMediationListener;
 import com.garmedex.mediationlayer.mediationadapters.base.MediationAdapter;
 import com.garmedex.mediationlayer.providers.base.Provider;
+import com.spotxchange.internal.SPXContext;
+import com.spotxchange.internal.utility.SPXMoatTracker;
+import com.spotxchange.v4.SpotXAdPlayer;
+import com.spotxchange.v4.datamodel.SPXConfig;
+import com.spotxchange.v4.datamodel.SpotXAd;
 import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;

@@ -9,12 +9,12 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
-import com.brarevio.v4.SpotXAdPlayer;
-import com.brarevio.v4.SpotXAdRequest;
-import com.brarevio.v4.SpotXInterstitialAdPlayer;
-import com.brarevio.v4.SpotXRequest;
-import com.brarevio.v4.datamodel.SpotXAd;
-import com.brarevio.v4.datamodel.SpotXAdGroup;
+import com.spotxchange.v4.SpotXAdPlayer;
+import com.spotxchange.v4.SpotXAdRequest;
+import com.spotxchange.v4.SpotXInterstitialAdPlayer;
+import com.spotxchange.v4.SpotXRequest;
+import com.spotxchange.v4.datamodel.SpotXAd;
+import com.spotxchange.v4.datamodel.SpotXAdGroup;
 
 /**
  * Interstitial adapter for SpotX; loaded follows the player's callbacks, not whether the player

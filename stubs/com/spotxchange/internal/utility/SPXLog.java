@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): its log.
  */
-package com.brarevio.internal.utility;
+package com.spotxchange.internal.utility;
 
 import android.util.Log;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): a request for ads.
  */
-package com.brarevio.v4;
+package com.spotxchange.v4;
 
 public class SpotXRequest {
     public String channel;

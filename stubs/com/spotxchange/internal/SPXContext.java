@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): the context a player runs in.
  */
-package com.brarevio.internal;
+package com.spotxchange.internal;
 
 import android.app.Activity;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): an ad: its Moat ids and its duration in seconds.
  */
-package com.brarevio.v4.datamodel;
+package com.spotxchange.v4.datamodel;
 
 import org.json.JSONObject;
 

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): a player: its observer and the events it fires.
  */
-package com.brarevio.v4;
+package com.spotxchange.v4;
 
 import androidx.annotation.NonNull;
 
-import com.brarevio.v4.datamodel.SpotXAd;
-import com.brarevio.v4.datamodel.SpotXAdGroup;
+import com.spotxchange.v4.datamodel.SpotXAd;
+import com.spotxchange.v4.datamodel.SpotXAdGroup;
 
 public abstract class SpotXAdPlayer {
 

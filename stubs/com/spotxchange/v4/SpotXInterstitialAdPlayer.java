@@ -1,18 +1,18 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): an interstitial player: a load asks its observer for the request and answers on the main looper, with no ad for a channel that is empty or "null"; start plays a 15 s ad and, as the real player does, drives an SPXMoatTracker with the events it fires.
  */
-package com.brarevio.v4;
+package com.spotxchange.v4;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.brarevio.internal.SPXContext;
-import com.brarevio.internal.utility.SPXMoatTracker;
-import com.brarevio.v4.datamodel.SPXConfig;
-import com.brarevio.v4.datamodel.SpotXAd;
-import com.brarevio.v4.datamodel.SpotXAdGroup;
+import com.spotxchange.internal.SPXContext;
+import com.spotxchange.internal.utility.SPXMoatTracker;
+import com.spotxchange.v4.datamodel.SPXConfig;
+import com.spotxchange.v4.datamodel.SpotXAd;
+import com.spotxchange.v4.datamodel.SpotXAdGroup;
 
 import org.json.JSONException;
 import org.json.JSONObject;

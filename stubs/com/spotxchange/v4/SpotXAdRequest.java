@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SpotX SDK (an ad service, not rebuilt): a request for ads with its API key and custom parameters.
  */
-package com.brarevio.v4;
+package com.spotxchange.v4;
 
 import java.util.HashMap;
 import java.util.Map;
