@@ -14,6 +14,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
 import com.garmedex.mediationlayer.providers.base.LMLProviderStatus;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public final class BannerMediationAdapter extends MediationAdapter<BannerProvide
         for (final BannerProvider mediation : mediations) {
             // Only provider 1011 holding this placement's campaign is considered; every matching
             // provider is processed, with no break.
-            if(mediation.getName() == 1011 && mediation.hasCampaign(AdLocationManager.INSTANCE.getPlacementCampaign(mediation.getType(), adLocation))) {
+            if(mediation.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN && mediation.hasCampaign(AdLocationManager.INSTANCE.getPlacementCampaign(mediation.getType(), adLocation))) {
                 // A campaign provider that has not loaded yet is only loaded; it shows at the
                 // place and placement given above once it loads.
                 if (!mediation.isLoaded()) {

@@ -92,7 +92,7 @@ public enum NoGarmeDexMediation implements DependencyInterface, VersionInterface
 
     public String getDefaultUserAgent(@NonNull Context context) {
         // Public static API from API 17; older versions fall back to reflection below.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return WebSettings.getDefaultUserAgent(context);
         }
         try {

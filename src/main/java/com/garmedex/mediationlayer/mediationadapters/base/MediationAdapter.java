@@ -205,7 +205,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         for(MEDIATION mediation: mediations) {
             // Tries each matching 1011 provider, loading those not Ready, and stops at the first
             // Ready one it shows.
-            if (mediation.getName() == 1011 && mediation.hasCampaign(AdLocationManager.INSTANCE.getPlacementCampaign(mediation.getType(), adLocation))) {
+            if (mediation.getName() == MediationNames.MEDIATION_CUSTOMCAMPAIGN && mediation.hasCampaign(AdLocationManager.INSTANCE.getPlacementCampaign(mediation.getType(), adLocation))) {
                 if (mediation.getProviderStatus() == LMLProviderStatus.Ready) {
                     sendFakeLoadEvent(mediation, activity, adLocation);
                     mediation.show(activity, adLocation);

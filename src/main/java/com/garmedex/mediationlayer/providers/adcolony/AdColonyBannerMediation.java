@@ -18,6 +18,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +145,6 @@ public class AdColonyBannerMediation extends BannerProvider implements BannerInt
      */
     @Override
     public int getName() {
-        return 1003;
+        return MediationNames.MEDIATION_ADCOLONY;
     }
 }

@@ -15,6 +15,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,7 +158,7 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
 
     @Override
     public int getName() {
-        return 1003;
+        return MediationNames.MEDIATION_ADCOLONY;
     }
 
     @NonNull

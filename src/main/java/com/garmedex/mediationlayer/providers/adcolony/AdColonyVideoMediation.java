@@ -17,6 +17,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.HashMap;
 
@@ -175,6 +176,6 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
 
     @Override
     public int getName() {
-        return 1003;
+        return MediationNames.MEDIATION_ADCOLONY;
     }
 }

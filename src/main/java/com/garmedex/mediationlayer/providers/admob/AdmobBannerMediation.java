@@ -16,6 +16,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +152,6 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
   }
 
   @Override public int getName() {
-    return 1002;
+    return MediationNames.MEDIATION_ADMOB;
   }
 }

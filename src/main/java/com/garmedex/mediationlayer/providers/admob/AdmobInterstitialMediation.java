@@ -13,6 +13,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Interstitial adapter. The loaded flag tracks one request at a time and goes false once the ad
@@ -120,6 +121,6 @@ public final class AdmobInterstitialMediation extends InterstitialProvider
   }
 
   @Override public int getName() {
-    return 1002;
+    return MediationNames.MEDIATION_ADMOB;
   }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.garmedex.mediationlayer.GarmeDexMediationObject;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.ProviderManager;
 import com.garmedex.mediationlayer.providers.base.utils.HasDependencies;
 import com.google.ads.consent.ConsentInformation;
@@ -36,7 +37,7 @@ public class AdmobMediation extends ProviderManager {
 
     @Override
     public boolean hasDependencies() {
-        return HasDependencies.INSTANCE.check(1002, "com.google.android.gms.ads.MobileAds");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_ADMOB, "com.google.android.gms.ads.MobileAds");
     }
 
     @NonNull

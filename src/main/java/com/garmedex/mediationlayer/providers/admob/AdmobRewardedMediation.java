@@ -15,6 +15,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Rewarded video adapter over the shared RewardedVideoAd instance returned by MobileAds. Each load
@@ -68,7 +69,7 @@ public final class AdmobRewardedMediation extends RewardedProvider
   }
 
   @Override public int getName() {
-    return 1002;
+    return MediationNames.MEDIATION_ADMOB;
   }
 
   /**

@@ -19,6 +19,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +154,7 @@ public class ApplovinBannerMediation extends BannerProvider implements GeneralIn
 
     @Override
     public int getName() {
-        return 1008;
+        return MediationNames.MEDIATION_APPLOVIN;
     }
 
     private final AppLovinAdClickListener appLovinAdClickListener = new AppLovinAdClickListener() {

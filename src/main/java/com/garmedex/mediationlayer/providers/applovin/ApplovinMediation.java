@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.garmedex.mediationlayer.GarmeDexMediationObject;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.providers.base.ProviderManager;
 import com.garmedex.mediationlayer.providers.base.utils.HasDependencies;
@@ -55,7 +56,7 @@ public class ApplovinMediation extends ProviderManager {
 
     @Override
     public boolean hasDependencies() {
-        return HasDependencies.INSTANCE.check(1008, "com.applovin.sdk.AppLovinSdk");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_APPLOVIN, "com.applovin.sdk.AppLovinSdk");
     }
 
     @NonNull

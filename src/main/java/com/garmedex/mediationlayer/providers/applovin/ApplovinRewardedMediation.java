@@ -17,6 +17,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.Map;
 
@@ -96,7 +97,7 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
 
     @Override
     public int getName() {
-        return 1008;
+        return MediationNames.MEDIATION_APPLOVIN;
     }
 
     private final AppLovinAdLoadListener appLovinAdLoadListener = new AppLovinAdLoadListener() {

@@ -18,6 +18,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Interstitial adapter. The ad is loaded through the ad service, kept in appLovinAd, and later
@@ -151,7 +152,7 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
 
     @Override
     public int getName() {
-        return 1008;
+        return MediationNames.MEDIATION_APPLOVIN;
     }
 
     private final AppLovinAdClickListener appLovinAdClickListener = new AppLovinAdClickListener() {

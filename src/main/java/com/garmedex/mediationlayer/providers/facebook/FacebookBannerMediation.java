@@ -17,6 +17,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public final class FacebookBannerMediation extends BannerProvider implements
 	@Override
 	public int getName() {
 		// Facebook provider id
-		return 1009;
+		return MediationNames.MEDIATION_FACEBOOK;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 import java.util.EnumSet;
 
@@ -119,7 +120,7 @@ public final class FacebookInterstitialMediation extends InterstitialProvider
 	@Override
 	public int getName() {
 		// Facebook provider id
-		return 1009;
+		return MediationNames.MEDIATION_FACEBOOK;
 	}
 
 }

@@ -12,6 +12,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Facebook rewarded-video adapter; keeps at most one RewardedVideoAd, replaced on each load.
@@ -114,6 +115,6 @@ public class FacebookRewardedMediation extends RewardedProvider implements Gener
 	@Override
 	public int getName() {
 		// Facebook provider id
-		return 1009;
+		return MediationNames.MEDIATION_FACEBOOK;
 	}
 }

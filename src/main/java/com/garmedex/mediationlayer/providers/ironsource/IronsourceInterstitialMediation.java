@@ -12,6 +12,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Interstitial adapter for the IronSource demand-only API, addressed by the configured instance id
@@ -130,6 +131,6 @@ public class IronsourceInterstitialMediation extends InterstitialProvider implem
 
     @Override
     public int getName() {
-        return 1017;
+        return MediationNames.MEDIATION_IRONSOURCE;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.providers.base.ProviderManager;
 import com.garmedex.mediationlayer.providers.base.utils.HasDependencies;
@@ -181,7 +182,7 @@ public class IronsourceMediation extends ProviderManager implements ISDemandOnly
 
     @Override
     public boolean hasDependencies() {
-        return HasDependencies.INSTANCE.check(1017, "com.ironsource.mediationsdk.IronSource");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_IRONSOURCE, "com.ironsource.mediationsdk.IronSource");
     }
 
     @NonNull

@@ -12,6 +12,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 
 /**
  * Rewarded adapter for the IronSource demand-only API; unlike the interstitial, it has no
@@ -124,6 +125,6 @@ public class IronsourceRewardedMediation extends RewardedProvider implements Gen
 
     @Override
     public int getName() {
-        return 1017;
+        return MediationNames.MEDIATION_IRONSOURCE;
     }
 }

@@ -14,6 +14,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.mintegral.msdk.out.BannerAdListener;
 import com.mintegral.msdk.out.BannerSize;
 import com.mintegral.msdk.out.MTGBannerView;
@@ -111,7 +112,7 @@ public class MintegralBannerMediation extends BannerProvider implements BannerIn
 
     @Override
     public int getName() {
-        return 1020;
+        return MediationNames.MEDIATION_MINTEGRAL;
     }
 
     private BannerAdListener bannerAdListener = new BannerAdListener() {

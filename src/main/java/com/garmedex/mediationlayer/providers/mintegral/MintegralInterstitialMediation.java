@@ -8,6 +8,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.mintegral.msdk.base.entity.CampaignEx;
 import com.mintegral.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
@@ -64,7 +65,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
 
     @Override
     public int getName() {
-        return 1020;
+        return MediationNames.MEDIATION_MINTEGRAL;
     }
 
 

@@ -8,6 +8,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.out.RewardVideoListener;
 
@@ -58,7 +59,7 @@ public class MintegralRewardedMediation extends RewardedProvider implements Gene
 
     @Override
     public int getName() {
-        return 1020;
+        return MediationNames.MEDIATION_MINTEGRAL;
     }
 
 

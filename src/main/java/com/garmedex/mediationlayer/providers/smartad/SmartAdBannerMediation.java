@@ -16,6 +16,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.ui.SASBannerView;
@@ -147,7 +148,7 @@ public class SmartAdBannerMediation extends BannerProvider implements BannerInte
 
 	@Override
 	public int getName() {
-		return 1021;
+		return MediationNames.MEDIATION_SMART;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASAdPlacement;
 import com.smartadserver.android.library.model.SASAdStatus;
@@ -67,7 +68,7 @@ public class SmartAdInterstitialMediation extends InterstitialProvider implement
 
 	@Override
 	public int getName() {
-		return 1021;
+		return MediationNames.MEDIATION_SMART;
 	}
 
 	@Override

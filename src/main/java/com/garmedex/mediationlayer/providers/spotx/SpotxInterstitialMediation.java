@@ -9,6 +9,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.spotxchange.v4.SpotXAdPlayer;
 import com.spotxchange.v4.SpotXAdRequest;
 import com.spotxchange.v4.SpotXInterstitialAdPlayer;
@@ -63,7 +64,7 @@ public class SpotxInterstitialMediation extends InterstitialProvider implements 
 		spx_player.load(activity);
 	}
 
-	@Override public int getName() { return 1022; }
+	@Override public int getName() { return MediationNames.MEDIATION_SPOTX; }
 
 	private SpotXAdPlayer.Observer observer = new SpotXAdPlayer.Observer() {
 

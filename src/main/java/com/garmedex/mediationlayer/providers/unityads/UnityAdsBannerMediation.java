@@ -12,6 +12,7 @@ import com.garmedex.mediationlayer.mediationadapters.base.MediationEventsHandler
 import com.garmedex.mediationlayer.mediationadapters.interfaces.BannerInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.BannerProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
@@ -139,6 +140,6 @@ public class UnityAdsBannerMediation extends BannerProvider implements BannerInt
     @Override
     public int getName() {
         // Network identifier shared by all Unity Ads adapters.
-        return 1004;
+        return MediationNames.MEDIATION_UNITYADS;
     }
 }

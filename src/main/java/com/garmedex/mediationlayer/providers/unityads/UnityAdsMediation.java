@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.garmedex.mediationlayer.GarmeDexMediationObject;
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.providers.base.Provider;
 import com.garmedex.mediationlayer.providers.base.ProviderManager;
 import com.garmedex.mediationlayer.providers.base.utils.HasDependencies;
@@ -88,7 +89,7 @@ public class UnityAdsMediation extends ProviderManager implements IUnityAdsListe
 
     @Override
     public boolean hasDependencies() {
-        return HasDependencies.INSTANCE.check(1004, "com.unity3d.ads.UnityAds");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_UNITYADS, "com.unity3d.ads.UnityAds");
     }
 
     @NonNull

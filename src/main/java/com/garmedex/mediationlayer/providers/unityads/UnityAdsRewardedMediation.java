@@ -9,6 +9,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.utils.PreConditions;
 import com.unity3d.ads.UnityAds;
 
@@ -107,6 +108,6 @@ public final class UnityAdsRewardedMediation extends RewardedProvider implements
 
     @Override
     public int getName() {
-        return 1004;
+        return MediationNames.MEDIATION_UNITYADS;
     }
 }

@@ -9,6 +9,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.InterstitialProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.garmedex.mediationlayer.utils.PreConditions;
 import com.unity3d.ads.UnityAds;
 
@@ -99,6 +100,6 @@ public final class UnityAdsVideoMediation extends InterstitialProvider implement
 
     @Override
     public int getName() {
-        return 1004;
+        return MediationNames.MEDIATION_UNITYADS;
     }
 }

@@ -9,6 +9,7 @@ import com.garmedex.mediationlayer.mediationadapters.interfaces.GeneralInterface
 import com.garmedex.mediationlayer.mediationadapters.interfaces.NotifyingInterface;
 import com.garmedex.mediationlayer.mediationadapters.models.Config;
 import com.garmedex.mediationlayer.providers.RewardedProvider;
+import com.garmedex.mediationlayer.providers.base.MediationNames;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
@@ -206,6 +207,6 @@ public final class VungleRewardedMediation extends RewardedProvider implements G
 
     @Override
     public int getName() {
-        return 1005;
+        return MediationNames.MEDIATION_VUNGLE;
     }
 }
