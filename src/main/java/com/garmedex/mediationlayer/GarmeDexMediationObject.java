@@ -550,7 +550,7 @@ public enum GarmeDexMediationObject {
                 Class realClazz = oClass.getClass().getSuperclass();
                 // The provider's "name" field is read from its superclass, and that name is the
                 // key into the remote mediations map.
-                String name = (String) ReflectionMediation.getImp(oClass, realClazz, "name");
+                String name = (String) ReflectionMediation.getFieldValue(oClass, realClazz, "name");
                 ProviderManager provider = (ProviderManager) oClass;
                 // A provider with no entry under its name gets a null config, since Map.get
                 // returns null for a missing key.

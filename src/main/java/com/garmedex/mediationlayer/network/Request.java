@@ -88,17 +88,17 @@ public final class Request {
         // text "true" (ignoring case) gives false.
         boolean retVal = true;
         List<Pair<String, String>> data = new ArrayList<>();
-        List<Pair<String, String>> headersCopy = new ArrayList<>();
-        headersCopy.add(new Pair<>("Authorization", AUTH));
+        List<Pair<String, String>> headers = new ArrayList<>();
+        headers.add(new Pair<>("Authorization", AUTH));
         data.add(new Pair<>("apphash", appHash));
-        data.add(new Pair<>("format", convertMeditationTypeToBackendType(type)));
+        data.add(new Pair<>("format", convertMediationTypeToBackendType(type)));
         data.add(new Pair<>("ad_location", adLocation));
         // This uses the mediation user id, while getCapping sends Analytics.getUserId(), so the
         // two calls can report different user_id values.
         data.add(new Pair<>("user_id", Analytics.INSTANCE.getMediationUserId()));
 
         try {
-            String response = Network.doPostRequestEvent(URL_SEND_CAPPING, headersCopy, data);
+            String response = Network.doPostRequestEvent(URL_SEND_CAPPING, headers, data);
             Logger.INSTANCE.debug("Reached capping for  " + adLocation + " of type  " + type + " " + response);
             retVal = Boolean.parseBoolean(response);
         } catch (IOException e) {
@@ -111,15 +111,15 @@ public final class Request {
         // only for the text "true", ignoring case.
         String retVal = "";
         List<Pair<String, String>> data = new ArrayList<>();
-        List<Pair<String, String>> headersCopy = new ArrayList<>();
-        headersCopy.add(new Pair<>("Authorization", AUTH));
+        List<Pair<String, String>> headers = new ArrayList<>();
+        headers.add(new Pair<>("Authorization", AUTH));
         data.add(new Pair<>("apphash", appHash));
-        data.add(new Pair<>("format", convertMeditationTypeToBackendType(type)));
+        data.add(new Pair<>("format", convertMediationTypeToBackendType(type)));
         data.add(new Pair<>("ad_location", adLocation));
         data.add(new Pair<>("user_id", Analytics.INSTANCE.getUserId()));
 
         try {
-            retVal = Network.doPostRequest(URL_CAPPING, headersCopy, data);
+            retVal = Network.doPostRequest(URL_CAPPING, headers, data);
         } catch (IOException e) {
         }
         return Boolean.valueOf(retVal);
@@ -139,7 +139,7 @@ public final class Request {
         List<Pair<String, String>> eventParams = new ArrayList<>();
         eventParams.add(new Pair<>("waterfall_uid", waterfallUid));
         eventParams.add(new Pair<>("panel_v", panelVersion));
-        eventParams.add(new Pair<>("type", convertMeditationTypeToBackendType(type)));
+        eventParams.add(new Pair<>("type", convertMediationTypeToBackendType(type)));
         eventParams.add(new Pair<>("provider", String.valueOf(provider)));
         eventParams.add(new Pair<>("event", String.valueOf(event.getType())));
         eventParams.add(new Pair<>("tag", tag));
@@ -161,8 +161,8 @@ public final class Request {
     public static void postError(@NonNull String content,
                                  @Nullable String sdkVersion,
                                  @Nullable String osVersion) {
-        List<Pair<String, String>> headersCopy = new ArrayList<>();
-        headersCopy.add(new Pair<>("Authorization", AUTH));
+        List<Pair<String, String>> headers = new ArrayList<>();
+        headers.add(new Pair<>("Authorization", AUTH));
         List<Pair<String, String>> data = new ArrayList<>();
         data.add(new Pair<>("so", "ANDROID"));
         data.add(new Pair<>("SDK-version", sdkVersion));
@@ -170,7 +170,7 @@ public final class Request {
         data.add(new Pair<>("OS-version", "AND-" + osVersion));
 
         try {
-            Network.doPostRequest(URL_ERROR, content, headersCopy, data);
+            Network.doPostRequest(URL_ERROR, content, headers, data);
         } catch (IOException e) {
         }
     }
@@ -181,8 +181,8 @@ public final class Request {
     public static void postPlacements(@NonNull String content,
                                       @NonNull String placements,
                                       @Nullable String sdkVersion) {
-        List<Pair<String, String>> headersCopy = new ArrayList<>();
-        headersCopy.add(new Pair<>("Authorization", AUTH));
+        List<Pair<String, String>> headers = new ArrayList<>();
+        headers.add(new Pair<>("Authorization", AUTH));
         List<Pair<String, String>> data = new ArrayList<>();
         data.add(new Pair<>("so", "ANDROID"));
         data.add(new Pair<>("SDK-version", sdkVersion));
@@ -191,7 +191,7 @@ public final class Request {
         data.add(new Pair<>("ad_placements", placements));
 
         try {
-            Network.doPostRequest(URL_PLACEMENTS, content, headersCopy, data);
+            Network.doPostRequest(URL_PLACEMENTS, content, headers, data);
         } catch (IOException e) {
         }
     }
@@ -200,7 +200,7 @@ public final class Request {
      * Map SDK type to backend type
      */
     @NonNull
-    private static String convertMeditationTypeToBackendType(@NonNull MediationType type) {
+    private static String convertMediationTypeToBackendType(@NonNull MediationType type) {
         // Backend codes: BANNER 1, INTERSTITIAL 2, VIDEO 3, REWARDED_VIDEO 4. Any other type sends
         // String.valueOf(MediationType.UNKNOWN), which is the enum constant's name rather than a
         // number.

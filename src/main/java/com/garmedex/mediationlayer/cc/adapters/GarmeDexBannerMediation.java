@@ -40,10 +40,10 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
     }
 
     @Override
-    public void setUp(@NonNull Config config, boolean mz, MediationEventsHandler mediationEventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediationEventsHandler) {
         // providerManager is set before super.setUp so the base setup already sees the CC manager.
         providerManager = GarmeDexCCMediation.getInstance();
-        super.setUp(config, mz, mediationEventsHandler);
+        super.setUp(config, userConsent, mediationEventsHandler);
     }
 
     @Override
@@ -71,7 +71,7 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
         adsBanner = new AdsBanner(activity);
         adsBanner.setListener(new AdsListener() {
             @Override
-            public void onLoad(@NonNull MediationType mobusiAds, final boolean success) {
+            public void onLoad(@NonNull MediationType type, final boolean success) {
                 // Only the banner posts its load event to the main looper; a failed load is
                 // reported as "NoAd".
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -83,7 +83,7 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
             }
 
             @Override
-            public void onShow(@NonNull MediationType mobusiAds) {
+            public void onShow(@NonNull MediationType type) {
                 sendAdEvent("Showed");
 
                 // String.valueOf turns a missing ef_type into "null", so no MONEY event is sent
@@ -94,7 +94,7 @@ abstract class GarmeDexBannerMediation extends BannerProvider implements BannerI
             }
 
             @Override
-            public void onClick(@NonNull MediationType mobusiAds) {
+            public void onClick(@NonNull MediationType type) {
                 sendAdEvent("Clicked");
 
                 if (String.valueOf(getConfig().get("ef_type")).equals("CPC")) {

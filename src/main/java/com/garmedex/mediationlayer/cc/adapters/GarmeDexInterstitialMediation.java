@@ -23,10 +23,10 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
     private AdsInterstitial adsInterstitial;
 
     @Override
-    public void setUp(@NonNull Config config, boolean mz, MediationEventsHandler mediationEventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediationEventsHandler) {
         // providerManager must be set before super.setUp runs.
         providerManager = GarmeDexCCMediation.getInstance();
-        super.setUp(config, mz, mediationEventsHandler);
+        super.setUp(config, userConsent, mediationEventsHandler);
     }
 
     protected abstract int getMobusiNetwork();
@@ -42,13 +42,13 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
         adsInterstitial = ad;
         adsInterstitial.setListener(new AdsListener() {
             @Override
-            public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
+            public void onLoad(@NonNull MediationType type, boolean success) {
                 // A failed load is reported as "NoAd" rather than "Loaded".
                 sendAdEvent(success ? "Loaded" : "NoAd");
             }
 
             @Override
-            public void onShow(@NonNull MediationType mobusiAds) {
+            public void onShow(@NonNull MediationType type) {
                 sendAdEvent("Showed");
 
                 // MONEY is counted on show only for CPM campaigns; a missing ef_type gives "null"
@@ -59,7 +59,7 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
             }
 
             @Override
-            public void onClick(@NonNull MediationType mobusiAds) {
+            public void onClick(@NonNull MediationType type) {
                 sendAdEvent("Clicked");
 
                 if (String.valueOf(getConfig().get("ef_type")).equals("CPC")) {
@@ -68,7 +68,7 @@ abstract class GarmeDexInterstitialMediation extends InterstitialProvider implem
             }
 
             @Override
-            public void onClose(@NonNull MediationType mobusiAds) {
+            public void onClose(@NonNull MediationType type) {
                 sendAdEvent("Closed");
                 // Clearing the closed instance makes isLoaded false, so the same ad cannot be
                 // shown twice; an ad reloaded on its show is kept.

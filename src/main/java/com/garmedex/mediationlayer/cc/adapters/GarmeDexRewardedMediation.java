@@ -23,10 +23,10 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
     private AdsRewarded adsRewarded;
 
     @Override
-    public void setUp(@NonNull Config config, boolean mz, MediationEventsHandler mediationEventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediationEventsHandler) {
         // providerManager must be set before super.setUp runs.
         providerManager = GarmeDexCCMediation.getInstance();
-        super.setUp(config, mz, mediationEventsHandler);
+        super.setUp(config, userConsent, mediationEventsHandler);
     }
 
     protected abstract int getMobusiNetwork();
@@ -42,13 +42,13 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
         adsRewarded = ad;
         adsRewarded.setListener(new AdsListener() {
             @Override
-            public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
+            public void onLoad(@NonNull MediationType type, boolean success) {
                 // A failed load is reported as "NoAd".
                 sendAdEvent(success ? "Loaded" : "NoAd");
             }
 
             @Override
-            public void onShow(@NonNull MediationType mobusiAds) {
+            public void onShow(@NonNull MediationType type) {
                 sendAdEvent("Showed");
 
                 if (String.valueOf(getConfig().get("ef_type")).equals("CPM")) {
@@ -57,7 +57,7 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
             }
 
             @Override
-            public void onClick(@NonNull MediationType mobusiAds) {
+            public void onClick(@NonNull MediationType type) {
                 sendAdEvent("Clicked");
 
                 // MONEY is counted on click only for CPC campaigns.
@@ -67,13 +67,13 @@ public abstract class GarmeDexRewardedMediation extends RewardedProvider impleme
             }
 
             @Override
-            public void onReward(@NonNull MediationType mobusiAds) {
+            public void onReward(@NonNull MediationType type) {
                 // Sent as its own event, independent of Showed and Closed.
                 sendAdEvent("Reward");
             }
 
             @Override
-            public void onClose(@NonNull MediationType mobusiAds) {
+            public void onClose(@NonNull MediationType type) {
                 sendAdEvent("Closed");
                 // Dropping the closed instance forces a fresh load before the next show; an ad
                 // reloaded on its show is kept.

@@ -25,9 +25,9 @@ abstract class GarmeDexVideoMediation extends VideoProvider implements GeneralIn
     private AdsVideo adsVideo;
 
     @Override
-    public void setUp(@NonNull Config config, boolean mz, MediationEventsHandler mediationEventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediationEventsHandler) {
         providerManager = GarmeDexCCMediation.getInstance();
-        super.setUp(config, mz, mediationEventsHandler);
+        super.setUp(config, userConsent, mediationEventsHandler);
     }
 
     protected abstract int getMobusiNetwork();
@@ -41,26 +41,26 @@ abstract class GarmeDexVideoMediation extends VideoProvider implements GeneralIn
         adsVideo = new AdsVideo();
         adsVideo.setListener(new AdsListener() {
             @Override
-            public void onLoad(@NonNull MediationType mobusiAds, boolean success) {
+            public void onLoad(@NonNull MediationType type, boolean success) {
                 // A failed load is reported as "NoAd".
                 sendAdEvent(success ? "Loaded" : "NoAd");
             }
 
             @Override
-            public void onShow(@NonNull MediationType mobusiAds) {
+            public void onShow(@NonNull MediationType type) {
                 // Sends SHOW, CLICK and CLOSE events, never MONEY, regardless of ef_type.
                 DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getAdLocation());
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
             }
 
             @Override
-            public void onClick(@NonNull MediationType mobusiAds) {
+            public void onClick(@NonNull MediationType type) {
                 DelegateManager.INSTANCE.notifyOnClick(getType(), getHumanReadableName(), isPremium(), getAdLocation());
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.CLICK, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
             }
 
             @Override
-            public void onClose(@NonNull MediationType mobusiAds) {
+            public void onClose(@NonNull MediationType type) {
                 DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getAdLocation(), false);
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.CLOSE, getAdLocation(), NoGarmeDexMediation.INSTANCE.createCustomAnalyticsParams(adConfig, getConfig()));
                 // Reloads the same AdsVideo after close instead of discarding it, so it can be

@@ -60,8 +60,8 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
             try {
                 // Reflection on the SDK's internal fields: if any lookup or cast fails, the catch
                 // still sends a plain "Showed".
-                final FrameLayout b = (FrameLayout) getImp(ad, ad.getClass(), "b");
-                HashMap<Integer, WebView> g = (HashMap<Integer, WebView>) getImp(b, b.getClass(), "g");
+                final FrameLayout b = (FrameLayout) getFieldValue(ad, ad.getClass(), "b");
+                HashMap<Integer, WebView> g = (HashMap<Integer, WebView>) getFieldValue(b, b.getClass(), "g");
                 // If key 1 is absent, adWebView is null and the call below throws, which falls
                 // back to a plain "Showed".
                 final WebView adWebView = g.get(1);
@@ -71,10 +71,10 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
                     adWebView.evaluateJavascript("(function() { return window.ADC_DEVICE_INFO.product_id; })();",
                             new ValueCallback<String>() {
                                 @Override
-                                public void onReceiveValue(String s) {
-                                    // s is the JSON-encoded script result delivered by the
+                                public void onReceiveValue(String result) {
+                                    // result is the JSON-encoded script result delivered by the
                                     // WebView, which may be the text "null".
-                                    sendAdEvent("Showed", s);
+                                    sendAdEvent("Showed", result);
                                 }
                             });
                 }

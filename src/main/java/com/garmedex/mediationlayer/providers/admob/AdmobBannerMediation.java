@@ -67,12 +67,12 @@ public final class AdmobBannerMediation extends BannerProvider implements Banner
         isVisible = false;
       }
 
-      @Override public void onAdFailedToLoad(int i) {
+      @Override public void onAdFailedToLoad(int errorCode) {
         loaded = false;
         // Dropping the view on failure makes getViewAd return null and turns pause and resume into
         // no-ops until the next load.
         adView = null;
-        switch (i) {
+        switch (errorCode) {
           case AdRequest.ERROR_CODE_INVALID_REQUEST:
             sendAdEvent("Invalid Request");
             break;

@@ -56,11 +56,11 @@ public final class AdmobInterstitialMediation extends InterstitialProvider
         sendAdEvent("Closed");
       }
 
-      @Override public void onAdFailedToLoad(int i) {
+      @Override public void onAdFailedToLoad(int errorCode) {
         // The InterstitialAd object stays in place on failure. Only the flag blocks showing until
         // a later load succeeds.
         loaded=false;
-        switch (i) {
+        switch (errorCode) {
           case AdRequest.ERROR_CODE_INVALID_REQUEST:
             sendAdEvent("Invalid Request");
             break;

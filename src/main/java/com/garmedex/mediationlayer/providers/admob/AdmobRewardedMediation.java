@@ -91,12 +91,12 @@ public final class AdmobRewardedMediation extends RewardedProvider
         sendAdEvent("Reward");
       }
 
-      @Override public void onRewardedVideoAdFailedToLoad(int i) {
+      @Override public void onRewardedVideoAdFailedToLoad(int errorCode) {
         loaded=false;
         // Nulling the reference makes isLoaded false and keeps show from touching the instance
         // until loadRewarded fetches it again.
         rewardedVideoAd = null;
-        switch (i) {
+        switch (errorCode) {
           case AdRequest.ERROR_CODE_INVALID_REQUEST:
             sendAdEvent("Invalid Request");
             break;

@@ -84,14 +84,14 @@ public class ApplovinBannerMediation extends BannerProvider implements GeneralIn
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 loaded = false;
                 // Dropping the view makes getViewAd return null after a failure, so an old banner
                 // is never handed out.
                 adView = null;
                 // Codes -100 and 204 both map to "NoAd". Any code not listed is reported as
                 // "Error".
-                switch(i){
+                switch(errorCode){
                     case -103: sendAdEvent("Connection Error"); break;
                     case -102: sendAdEvent("Timeout"); break;
                     case -100:

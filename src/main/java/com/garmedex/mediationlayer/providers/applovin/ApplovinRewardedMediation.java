@@ -107,8 +107,8 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
-            switch(i){
+        public void failedToReceiveAd(int errorCode) {
+            switch(errorCode){
                 case -103: sendAdEvent("Connection Error"); break;
                 case -102:
                 // For rewarded ads only, code 500 is counted as "Timeout" as well as -102.
@@ -160,10 +160,10 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
         }
 
         @Override
-        public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
-            // The flag b marks full playback. "Reward" is sent before "Closed", so listeners see
+        public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
+            // fullyWatched marks full playback. "Reward" is sent before "Closed", so listeners see
             // the reward before the close.
-            if (b) {
+            if (fullyWatched) {
                 sendAdEvent("Reward");
             }
             sendAdEvent("Closed");

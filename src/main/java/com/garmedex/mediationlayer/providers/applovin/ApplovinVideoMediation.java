@@ -94,11 +94,11 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
                 }
 
                 @Override
-                public void failedToReceiveAd(int i) {
+                public void failedToReceiveAd(int errorCode) {
                     appLovinAd = null;
                     loaded = false;
 
-                    switch(i){
+                    switch(errorCode){
                         case -103: sendAdEvent("Connection Error"); break;
                         case -102: sendAdEvent("Timeout"); break;
                         case -100:

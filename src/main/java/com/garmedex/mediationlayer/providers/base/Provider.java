@@ -273,7 +273,7 @@ public abstract class Provider implements DependencyInterface {
      * Reads a possibly private field by reflection; on any failure returns a new empty Object,
      * never null, so callers cannot tell a missing field from a real value by null checks.
      */
-    protected Object getImp(Object object, String clazz, String field) {
+    protected Object getFieldValue(Object object, String clazz, String field) {
         try {
             Class c = Class.forName(clazz);
             Field f = c.getDeclaredField(field);
@@ -290,7 +290,7 @@ public abstract class Provider implements DependencyInterface {
         return new Object();
     }
 
-    protected Object getImp(Object object, Class c, String field) {
+    protected Object getFieldValue(Object object, Class c, String field) {
         try {
             Field f = c.getDeclaredField(field);
             f.setAccessible(true);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MintegralInterstitialMediation extends InterstitialProvider implements GeneralInterface {
     private String placementId, key_appId, key_appKey, key_unitId;
-    private MTGInterstitialVideoHandler mMtgInterstitalVideoHandler;
+    private MTGInterstitialVideoHandler mMtgInterstitialVideoHandler;
 
     @Override
     public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
@@ -39,7 +39,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
     @Override
     public boolean isLoaded() {
         // Before any load, or after a failed one, the handler is null and this reports not loaded.
-        return mMtgInterstitalVideoHandler != null ? mMtgInterstitalVideoHandler.isReady() : false;
+        return mMtgInterstitialVideoHandler != null ? mMtgInterstitialVideoHandler.isReady() : false;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
         super.load(activity);
         MintegralMediation.getInstance().init(activity);
         // A fresh handler for each load replaces the one before it.
-        mMtgInterstitalVideoHandler = new MTGInterstitialVideoHandler(activity, placementId, key_unitId);
-        mMtgInterstitalVideoHandler.setInterstitialVideoListener(interstitialVideoListener);
-        mMtgInterstitalVideoHandler.load();
+        mMtgInterstitialVideoHandler = new MTGInterstitialVideoHandler(activity, placementId, key_unitId);
+        mMtgInterstitialVideoHandler.setInterstitialVideoListener(interstitialVideoListener);
+        mMtgInterstitialVideoHandler.load();
     }
 
     @Override
     public void show(@NonNull Activity activity, @NonNull String entryPoint) {
         // Throws if called before load or after a failed load, since the handler is then null.
-        mMtgInterstitalVideoHandler.show();
+        mMtgInterstitialVideoHandler.show();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
         public void onVideoLoadFail(String errorMsg) {
             // Dropping the handler makes isLoaded false until the next load. It is dropped first,
             // so the handler of the load that the error event may start is kept.
-            mMtgInterstitalVideoHandler = null;
+            mMtgInterstitialVideoHandler = null;
             sendAdEvent("Error", errorMsg);
         }
 
@@ -94,10 +94,10 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
             // falls back to "Showed" with no package name.
             try {
                 // Reads the shown campaign's package name from the SDK's internal fields
-                Object objA = getImp(mMtgInterstitalVideoHandler, mMtgInterstitalVideoHandler.getClass(), "a");
-                Object objg = getImp(objA, objA.getClass(), "g");
-                ArrayList<CampaignEx> mArrayList = (ArrayList<CampaignEx>) getImp(objg, objg.getClass(), "a");
-                CampaignEx mCampaignEX = mArrayList.get(0);
+                Object objA = getFieldValue(mMtgInterstitialVideoHandler, mMtgInterstitialVideoHandler.getClass(), "a");
+                Object objg = getFieldValue(objA, objA.getClass(), "g");
+                ArrayList<CampaignEx> campaigns = (ArrayList<CampaignEx>) getFieldValue(objg, objg.getClass(), "a");
+                CampaignEx mCampaignEX = campaigns.get(0);
                 String packageName = mCampaignEX.getPackageName();
                 sendAdEvent("Showed", packageName);
             } catch (Exception e) {
@@ -106,8 +106,8 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
         }
 
         @Override
-        public void onShowFail(String s) {
-            sendAdEvent("Error", s);
+        public void onShowFail(String errorMsg) {
+            sendAdEvent("Error", errorMsg);
         }
 
         @Override

@@ -88,8 +88,8 @@ public class MintegralRewardedMediation extends RewardedProvider implements Gene
         }
 
         @Override
-        public void onShowFail(String s) {
-            sendAdEvent("Error", s);
+        public void onShowFail(String errorMsg) {
+            sendAdEvent("Error", errorMsg);
         }
 
         @Override

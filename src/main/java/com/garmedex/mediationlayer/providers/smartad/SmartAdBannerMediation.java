@@ -35,15 +35,15 @@ public class SmartAdBannerMediation extends BannerProvider implements BannerInte
 	SASBannerView mBannerView;
 
 	@Override
-	public void setUp(@NonNull Config paramObj, boolean consent, MediationEventsHandler eventsHandler) {
+	public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler eventsHandler) {
 		// String.valueOf turns a missing key into the text "null", so a missing format_id fails
 		// later in Integer.valueOf inside load, not here.
-		key_page = String.valueOf(paramObj.get("page_id"));
-		key_format = String.valueOf(paramObj.get("format_id"));
+		key_page = String.valueOf(config.get("page_id"));
+		key_format = String.valueOf(config.get("format_id"));
 		// The provider manager has to be set before super.setUp, which may use it; site_id lives
 		// in the shared manager's config, not in this placement config.
 		super.providerManager = SmartAdMediation.getInstance();
-		super.setUp(paramObj, consent, eventsHandler);
+		super.setUp(config, consent, eventsHandler);
 	}
 
 	@Nullable
@@ -125,23 +125,23 @@ public class SmartAdBannerMediation extends BannerProvider implements BannerInte
 
 
 	@Override
-	public void show(@NonNull final GarmeDexMediationBannerView banner, @NonNull final String paramObj) {
+	public void show(@NonNull final GarmeDexMediationBannerView banner, @NonNull final String adLocation) {
 		// Showing touches views, so it is posted to the main looper; the base show runs later, not
 		// before this method returns.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				SmartAdBannerMediation.super.show(banner, paramObj);
+				SmartAdBannerMediation.super.show(banner, adLocation);
 			}
 		});
 	}
 
 	@Override
-	public void show(@NonNull final Activity activity, @NonNull final String paramObj) {
+	public void show(@NonNull final Activity activity, @NonNull final String adLocation) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				SmartAdBannerMediation.super.show(activity, paramObj);
+				SmartAdBannerMediation.super.show(activity, adLocation);
 			}
 		});
 	}

@@ -24,13 +24,13 @@ public class SmartAdInterstitialMediation extends InterstitialProvider implement
 	private SASInterstitialManager mInterstitialManager;
 
 	@Override
-	public void setUp(@NonNull Config paramObj, boolean consent, MediationEventsHandler eventsHandler) {
+	public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler eventsHandler) {
 		// A missing key becomes the text "null" and only fails when load parses format_id.
-		key_page = String.valueOf(paramObj.get("page_id"));
-		key_format = String.valueOf(paramObj.get("format_id"));
+		key_page = String.valueOf(config.get("page_id"));
+		key_format = String.valueOf(config.get("format_id"));
 		// The manager must be set before super.setUp runs.
 		super.providerManager = SmartAdMediation.getInstance();
-		super.setUp(paramObj, consent, eventsHandler);
+		super.setUp(config, consent, eventsHandler);
 
 	}
 
@@ -56,7 +56,7 @@ public class SmartAdInterstitialMediation extends InterstitialProvider implement
 	}
 
 	@Override
-	public void show(@NonNull final Activity activity, @NonNull final String paramObj) {
+	public void show(@NonNull final Activity activity, @NonNull final String adLocation) {
 		// Calling show before any load throws NullPointerException here, because the manager is
 		// only made in load. A manager that is not READY reports an error instead of showing.
 		if (mInterstitialManager.getAdStatus() == SASAdStatus.READY) {

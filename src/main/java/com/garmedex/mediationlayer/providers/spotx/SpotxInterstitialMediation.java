@@ -29,14 +29,14 @@ public class SpotxInterstitialMediation extends InterstitialProvider implements 
 	private SpotXInterstitialAdPlayer spx_player;
 
 	@Override
-	public void setUp(@NonNull Config paramObj, boolean consent, MediationEventsHandler eventsHandler) {
-		channel = String.valueOf(paramObj.get(SpotxMediation.CHANNEL_ID));
-		api_key = String.valueOf(paramObj.get(SpotxMediation.API_KEY));
+	public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler eventsHandler) {
+		channel = String.valueOf(config.get(SpotxMediation.CHANNEL_ID));
+		api_key = String.valueOf(config.get(SpotxMediation.API_KEY));
 		super.providerManager = SpotxMediation.getInstance();
 		// Consent goes to the manager before super.setUp; the SpotX manager ignores it, and the
 		// request reads consent again when it is built.
 		super.providerManager.setUserConsent(consent);
-		super.setUp(paramObj, consent, eventsHandler);
+		super.setUp(config, consent, eventsHandler);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class SpotxInterstitialMediation extends InterstitialProvider implements 
 	}
 
 	@Override
-	public void show(@NonNull final Activity activity, @NonNull final String paramObj) {
+	public void show(@NonNull final Activity activity, @NonNull final String adLocation) {
 		// Calling show before any load throws NullPointerException.
 		spx_player.start();
 	}
@@ -72,12 +72,12 @@ public class SpotxInterstitialMediation extends InterstitialProvider implements 
 		public SpotXRequest requestForPlayer(@NonNull SpotXAdPlayer spotXAdPlayer) {
 			// The request is built when the player asks for it, so it picks up the consent held at
 			// that moment.
-			SpotXAdRequest temp_request =  new SpotXAdRequest(api_key);
-			temp_request.putCustom("regs[gdpr]", GarmeDexMediation.getUserConsent() ? "1" : "0");
+			SpotXAdRequest request =  new SpotXAdRequest(api_key);
+			request.putCustom("regs[gdpr]", GarmeDexMediation.getUserConsent() ? "1" : "0");
 			// Granted consent sends "1YNN" and refused consent sends "1NYN".
-			temp_request.putCustom("us_privacy", GarmeDexMediation.getUserConsent() ? "1YNN" : "1NYN");
-			temp_request.channel = channel;
-			return temp_request;
+			request.putCustom("us_privacy", GarmeDexMediation.getUserConsent() ? "1YNN" : "1NYN");
+			request.channel = channel;
+			return request;
 		}
 
 		@Override

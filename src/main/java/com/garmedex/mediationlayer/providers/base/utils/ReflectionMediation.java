@@ -22,7 +22,7 @@ public final class ReflectionMediation {
         }
     }
 
-    public static Object getImp(@NonNull Object object, @NonNull Class clazz, @NonNull String field) throws NoSuchFieldException, IllegalAccessException {
+    public static Object getFieldValue(@NonNull Object object, @NonNull Class clazz, @NonNull String field) throws NoSuchFieldException, IllegalAccessException {
         Field f = clazz.getDeclaredField(field);
         f.setAccessible(true);
         return f.get(object);
