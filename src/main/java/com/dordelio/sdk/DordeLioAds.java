@@ -15,7 +15,6 @@ import com.garmedex.mediationlayer.providers.base.BannerPosition;
 import com.garmedex.mediationlayer.providers.base.BannerSize;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -109,11 +108,10 @@ public class DordeLioAds {
         // Maps each public AD_FORMAT to the library's enum, keeping order and duplicates. With no
         // formats the array is empty and init gets no ad types.
         List<GarmeDexMediation.AD_FORMAT> adFormatList = new ArrayList<>();
-        adFormatList.clear();
 
         // A null element makes the switch in getAdFormat throw a NullPointerException.
-        for (int i = 0; i < Arrays.asList(formats).size(); i++) {
-            adFormatList.add(getAdFormat(Arrays.asList(formats).get(i)));
+        for (AD_FORMAT format : formats) {
+            adFormatList.add(getAdFormat(format));
         }
 
         GarmeDexMediationObject.INSTANCE.removeListener(mediationListener);

@@ -383,8 +383,7 @@ public enum GarmeDexMediationObject {
                 }
 
                 if (mediationKey != UNDEFINED) {
-                    Config auxConfig = new Config(mediationKey, auxData);
-                    mediationList.add(auxConfig);
+                    mediationList.add(new Config(mediationKey, auxData));
                 }
             }
         } catch (Exception ignored) {
@@ -546,7 +545,7 @@ public enum GarmeDexMediationObject {
             try {
                 // Each provider class is expected to expose a static no-argument getInstance; a
                 // class that lacks it or fails is skipped silently by the catch below.
-                Object oClass = Class.forName(clazz).getMethod("getInstance", new Class<?>[]{}).invoke(null, new Object[]{});
+                Object oClass = Class.forName(clazz).getMethod("getInstance").invoke(null);
                 Class realClazz = oClass.getClass().getSuperclass();
                 // The provider's "name" field is read from its superclass, and that name is the
                 // key into the remote mediations map.

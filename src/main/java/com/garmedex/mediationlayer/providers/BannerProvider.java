@@ -371,9 +371,9 @@ public abstract class BannerProvider extends Provider implements BannerInterface
             // Immersive sticky mode uses the decor root view. Otherwise the android.R.id.content
             // frame is used. Any exception gives null.
             if (isImmersiveSticky(activity)) {
-                view = ((ViewGroup) activity.getWindow().getDecorView().getRootView());
+                view = (ViewGroup) activity.getWindow().getDecorView().getRootView();
             } else {
-                view = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
+                view = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
             }
             return view;
         } catch (Exception ex) {
@@ -403,13 +403,10 @@ public abstract class BannerProvider extends Provider implements BannerInterface
 
             View child = viewGroup.getChildAt(i);
 
-            ArrayList<View> viewArrayList = new ArrayList<>();
             // The parent is added once for each child, so a group with n children appears n times.
             // The caller looks only for a type match, so these duplicates do not matter there.
-            viewArrayList.add(parent);
-            viewArrayList.addAll(getAllChildren(child));
-
-            result.addAll(viewArrayList);
+            result.add(parent);
+            result.addAll(getAllChildren(child));
         }
         return result;
     }

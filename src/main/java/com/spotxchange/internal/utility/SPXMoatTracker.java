@@ -148,61 +148,49 @@ public class SPXMoatTracker {
         switch (event) {
             case ADSTARTED:
                 // Explicitly send start event for SpotX
-                MoatAdEvent startEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_START, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(startEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_START, _playheadMillis));
 
                 // Also send a playing event since the ad has started play as well
-                MoatAdEvent playingEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(playingEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, _playheadMillis));
                 break;
             case ADVIDEOFIRSTQUARTILE:
-                MoatAdEvent firstQuartileEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_FIRST_QUARTILE, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(firstQuartileEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_FIRST_QUARTILE, _playheadMillis));
                 break;
             case ADVIDEOMIDPOINT:
-                MoatAdEvent midPointEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_MID_POINT, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(midPointEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_MID_POINT, _playheadMillis));
                 break;
             case ADVIDEOTHIRDQUARTILE:
-                MoatAdEvent thirdQuartileEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_THIRD_QUARTILE, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(thirdQuartileEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_THIRD_QUARTILE, _playheadMillis));
                 break;
             // Complete, user close, stop and skip end the session. After them, events are ignored
             // until the next ADSTARTED.
             case ADVIDEOCOMPLETE:
-                MoatAdEvent completeEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_COMPLETE, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(completeEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_COMPLETE, _playheadMillis));
                 _moatVideoTracker.stopTracking();
                 _moatVideoTracker = null;
                 break;
             case ADVOLUMECHANGE:
-                MoatAdEvent volumeChangeEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_VOLUME_CHANGE, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(volumeChangeEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_VOLUME_CHANGE, _playheadMillis));
                 break;
             case ADUSERCLOSE:
                 // A user close is reported to Moat as a skip
-                MoatAdEvent skipEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_SKIPPED, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(skipEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_SKIPPED, _playheadMillis));
                 _moatVideoTracker.stopTracking();
                 _moatVideoTracker = null;
                 break;
             case ADSTOPPED:
-                MoatAdEvent stopEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_STOPPED, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(stopEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_STOPPED, _playheadMillis));
                 _moatVideoTracker.stopTracking();
                 _moatVideoTracker = null;
                 break;
             case ADPAUSED:
-                MoatAdEvent pauseEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_PAUSED, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(pauseEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_PAUSED, _playheadMillis));
                 break;
             case ADPLAYING:
-                MoatAdEvent evt = new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(evt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_PLAYING, _playheadMillis));
                 break;
             case ADSKIPPED:
-                MoatAdEvent skippedEvt = new MoatAdEvent(MoatAdEventType.AD_EVT_SKIPPED, (Integer) _playheadMillis);
-                _moatVideoTracker.dispatchEvent(skippedEvt);
+                _moatVideoTracker.dispatchEvent(new MoatAdEvent(MoatAdEventType.AD_EVT_SKIPPED, _playheadMillis));
                 _moatVideoTracker.stopTracking();
                 _moatVideoTracker = null;
                 break;

@@ -55,7 +55,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
     /**
      * Names of the providers that cannot load while they show, as a comma list.
      */
-    private String providersNonParallele = "1004,1008,1009,1017,1021,1024,1025";
+    private String providersNonParallel = "1004,1008,1009,1017,1021,1024,1025";
     /**
      * 0 means no provider is showing; set on show and cleared on close.
      */
@@ -113,8 +113,6 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         if (activity != null) {
             if(mediation.getType() == MediationType.BANNER){
                 BannerProvider mBanner = (BannerProvider) mediation;
-                // Result discarded; the next line calls it again for the check.
-                mBanner.isAdRefresh();
                 if (mBanner.isAdRefresh()){
                     if (mBanner.currentBannerView != null){
                         mBanner.hide(mBanner.currentBannerView);
@@ -166,7 +164,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
         if(index < mediations.size()) {
             Logger.INSTANCE.debug(mediations.get(index).getType() + " fetching from " + MediationNames.convertMediationIntToStringName(mediations.get(index).getName()));
             loadAdapter(mediations.get(index), activity);
-        } else if (!Arrays.asList(providersNonParallele.split(",")).contains(String.valueOf(currentProviderShown))) {
+        } else if (!Arrays.asList(providersNonParallel.split(",")).contains(String.valueOf(currentProviderShown))) {
             currentLoop++;
             // With DEFAULT_SHOW_LAPS 2, the first end-of-list restarts at 0 and the second reports
             // REQUEST_AN_FAIL.
@@ -240,7 +238,7 @@ public abstract class MediationAdapter<MEDIATION extends Provider> implements Ge
                 // Skips a provider that is already Ready, out of attempts, or currently showing
                 // from the non-parallel set; a skip counts as a failure and moves to the next
                 // index.
-                if(!(adapter.getProviderStatus() == LMLProviderStatus.Ready) && adapter.checkAttempts() && !(adapter.getName() == currentProviderShown && providersNonParallele.contains(String.valueOf(currentProviderShown)))){
+                if(!(adapter.getProviderStatus() == LMLProviderStatus.Ready) && adapter.checkAttempts() && !(adapter.getName() == currentProviderShown && providersNonParallel.contains(String.valueOf(currentProviderShown)))){
                     adapter.load(activity);
                 }else{
                     fetchProviderFail(activity, adapter);

@@ -173,10 +173,10 @@ public final class AdColonyRewardedMediation extends RewardedProvider implements
         // false.
         try {
             if (config.containsKey(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)){
-                confirmationDialog = Integer.parseInt((String) config.get(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)) == 1 ? true : false;
+                confirmationDialog = Integer.parseInt((String) config.get(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)) == 1;
             }
             if (config.containsKey(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG)){
-                resultDialog = Integer.parseInt((String) config.get(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG)) == 1 ? true : false;
+                resultDialog = Integer.parseInt((String) config.get(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG)) == 1;
             }
         } catch (Exception ignore){}
 
