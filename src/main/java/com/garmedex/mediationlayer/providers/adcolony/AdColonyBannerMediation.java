@@ -38,7 +38,7 @@ public class AdColonyBannerMediation extends BannerProvider implements BannerInt
      * @param consent true if the user gave consent.
      */
     @Override
-    public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler mEH) {
+    public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler eventsHandler) {
         // String.valueOf turns a missing id into the text "null" rather than throwing, so a bad
         // config shows up only as a failed request.
         key_id = String.valueOf(config.get(AdColonyMediation.KEY_ID));
@@ -47,7 +47,7 @@ public class AdColonyBannerMediation extends BannerProvider implements BannerInt
         // The zone id must be registered before the first init(), because AdColony.configure
         // receives the zone list only once.
         AdColonyMediation.getInstance().setup(getType(), key_id);
-        super.setUp(config, consent, mEH);
+        super.setUp(config, consent, eventsHandler);
     }
 
     /**

@@ -108,7 +108,7 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
      * @param consent true if the user gave consent.
      */
     @Override
-    public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler mEH) {
+    public void setUp(@NonNull Config config, boolean consent, MediationEventsHandler eventsHandler) {
         // String.valueOf turns a missing id into the text "null" rather than throwing.
         key_id = String.valueOf(config.get(AdColonyMediation.KEY_ID));
         this.consent = consent;
@@ -116,7 +116,7 @@ public final class AdColonyVideoMediation extends InterstitialProvider implement
         // The zone id must be registered before the first init() so that it is included in
         // configure.
         AdColonyMediation.getInstance().setup(getType(), key_id);
-        super.setUp(config, consent, mEH);
+        super.setUp(config, consent, eventsHandler);
     }
 
     /**

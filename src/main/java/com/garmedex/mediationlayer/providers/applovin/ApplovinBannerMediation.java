@@ -45,13 +45,13 @@ public class ApplovinBannerMediation extends BannerProvider implements GeneralIn
     }
 
     @Override
-    public void setUp(@NonNull Config config, boolean gdpr, MediationEventsHandler mediator) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediator) {
         this.zone_id = String.valueOf(config.get("zone_id"));
 
-        AppLovinPrivacySettings.setHasUserConsent(gdpr, GarmeDexMediationObject.INSTANCE.getMediationActivity());
+        AppLovinPrivacySettings.setHasUserConsent(userConsent, GarmeDexMediationObject.INSTANCE.getMediationActivity());
 
         this.providerManager = ApplovinMediation.getInstance();
-        super.setUp(config, gdpr, mediator);
+        super.setUp(config, userConsent, mediator);
     }
 
     @Override

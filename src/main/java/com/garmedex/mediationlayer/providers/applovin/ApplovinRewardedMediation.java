@@ -30,17 +30,17 @@ public final class ApplovinRewardedMediation extends RewardedProvider implements
     private String zone_id;
 
     @Override
-    public void setUp(@NonNull Config config, boolean gdpr, MediationEventsHandler mediator) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediator) {
         this.zone_id = String.valueOf(config.get("zone_id"));
 
         this.providerManager = ApplovinMediation.getInstance();
 
-        AppLovinPrivacySettings.setHasUserConsent(gdpr, GarmeDexMediationObject.INSTANCE.getMediationActivity());
+        AppLovinPrivacySettings.setHasUserConsent(userConsent, GarmeDexMediationObject.INSTANCE.getMediationActivity());
 
         // This provider is added at setUp, before any load. The banner adapter adds itself only
         // when load finds the SDK not ready.
         ApplovinMediation.getInstance().addProvider(this);
-        super.setUp(config, gdpr, mediator);
+        super.setUp(config, userConsent, mediator);
     }
 
     @Override

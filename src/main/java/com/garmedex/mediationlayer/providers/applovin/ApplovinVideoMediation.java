@@ -31,15 +31,15 @@ public final class ApplovinVideoMediation extends InterstitialProvider implement
     private boolean loaded = false;
 
     @Override
-    public void setUp(@NonNull Config config, boolean gdpr, MediationEventsHandler mediator) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler mediator) {
         this.zone_id = String.valueOf(config.get("zone_id"));
 
         this.providerManager = ApplovinMediation.getInstance();
 
-        AppLovinPrivacySettings.setHasUserConsent(gdpr, GarmeDexMediationObject.INSTANCE.getMediationActivity());
+        AppLovinPrivacySettings.setHasUserConsent(userConsent, GarmeDexMediationObject.INSTANCE.getMediationActivity());
 
         ApplovinMediation.getInstance().addProvider(this);
-        super.setUp(config, gdpr, mediator);
+        super.setUp(config, userConsent, mediator);
     }
 
     @Override

@@ -37,12 +37,12 @@ public final class FacebookBannerMediation extends BannerProvider implements
 	}
 
 	@Override
-	public void setUp(@NonNull Config config, boolean isTesting,
+	public void setUp(@NonNull Config config, boolean userConsent,
 			MediationEventsHandler eventsHandler) {
 		// The shared manager must be assigned before super.setUp, which may rely on
 		// providerManager being set.
 		providerManager = FacebookMediation.getInstance();
-		super.setUp(config, isTesting, eventsHandler);
+		super.setUp(config, userConsent, eventsHandler);
 	}
 
 	@Override

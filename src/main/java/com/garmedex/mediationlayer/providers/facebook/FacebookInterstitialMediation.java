@@ -28,9 +28,9 @@ public final class FacebookInterstitialMediation extends InterstitialProvider
 	}
 
 	@Override
-	public void setUp(@NonNull Config config, boolean isTesting, MediationEventsHandler eventsHandler) {
+	public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
 		providerManager = FacebookMediation.getInstance();
-		super.setUp(config, isTesting, eventsHandler);
+		super.setUp(config, userConsent, eventsHandler);
 	}
 
 	@Override

@@ -22,9 +22,9 @@ public class FacebookRewardedMediation extends RewardedProvider implements Gener
 	private RewardedVideoAd rewardedAd;
 
 	@Override
-	public void setUp(@NonNull Config config, boolean firstLoad, MediationEventsHandler eventsHandler) {
+	public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
 		providerManager = FacebookMediation.getInstance();
-		super.setUp(config, firstLoad, eventsHandler);
+		super.setUp(config, userConsent, eventsHandler);
 	}
 
 	@Override

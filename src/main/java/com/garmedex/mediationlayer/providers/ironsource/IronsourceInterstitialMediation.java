@@ -29,19 +29,19 @@ public class IronsourceInterstitialMediation extends InterstitialProvider implem
     }
 
     @Override
-    public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
         // String.valueOf turns a missing key into the text "null" rather than a null reference, so
         // the later SDK calls never get null.
         instance_id = String.valueOf(config.get("instance_id"));
         providerManager = IronsourceMediation.getInstance();
         IronsourceMediation.getInstance().setup(this);
-        IronSource.setConsent(isGdpr);
+        IronSource.setConsent(userConsent);
         // Mirrors the consent flag: with consent "do_not_sell" is "false", without it "true".
-        IronSource.setMetaData("do_not_sell", isGdpr ? "false" : "true");
+        IronSource.setMetaData("do_not_sell", userConsent ? "false" : "true");
         IronsourceMediation.getInstance().init(GarmeDexMediationObject.INSTANCE.getMediationActivity());
         // Runs after the IronSource consent and init calls, so the base setup sees a provider
         // manager that is already prepared.
-        super.setUp(config, isGdpr, eventsHandler);
+        super.setUp(config, userConsent, eventsHandler);
     }
 
     @Override

@@ -28,16 +28,16 @@ public class IronsourceRewardedMediation extends RewardedProvider implements Gen
     }
 
     @Override
-    public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
         // A missing "instance_id" becomes the string "null" through String.valueOf.
         instance_id = String.valueOf(config.get("instance_id"));
         providerManager = IronsourceMediation.getInstance();
         IronsourceMediation.getInstance().setup(this);
-        IronSource.setConsent(isGdpr);
+        IronSource.setConsent(userConsent);
         // With consent "do_not_sell" is "false", without it "true".
-        IronSource.setMetaData("do_not_sell", isGdpr ? "false" : "true");
+        IronSource.setMetaData("do_not_sell", userConsent ? "false" : "true");
         IronsourceMediation.getInstance().init(GarmeDexMediationObject.INSTANCE.getMediationActivity());
-        super.setUp(config, isGdpr, eventsHandler);
+        super.setUp(config, userConsent, eventsHandler);
     }
 
     @Override

@@ -30,14 +30,14 @@ public class MintegralBannerMediation extends BannerProvider implements BannerIn
     private MTGBannerView mtgBannerView;
 
     @Override
-    public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
         key_unitId = String.valueOf(config.get("ad_unit_id"));
         providerManager = MintegralMediation.getInstance();
         // With no placement key, an empty placement id is passed to the SDK.
         if (config.getConfig().containsKey(MintegralMediation.PLACEMENT_ID))
             placementId = (String) config.get(MintegralMediation.PLACEMENT_ID);
         else placementId = "";
-        super.setUp(config, isGdpr, eventsHandler);
+        super.setUp(config, userConsent, eventsHandler);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
     private MTGInterstitialVideoHandler mMtgInterstitialVideoHandler;
 
     @Override
-    public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
 
         key_appId = String.valueOf(config.get("app_id"));
         key_appKey = String.valueOf(config.get("app_key"));
@@ -33,7 +33,7 @@ public class MintegralInterstitialMediation extends InterstitialProvider impleme
         if (config.getConfig().containsKey(MintegralMediation.PLACEMENT_ID))
             placementId = (String) config.get(MintegralMediation.PLACEMENT_ID);
         else placementId = "";
-        super.setUp(config, isGdpr, eventsHandler);
+        super.setUp(config, userConsent, eventsHandler);
     }
 
     @Override

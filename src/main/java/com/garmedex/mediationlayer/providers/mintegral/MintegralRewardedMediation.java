@@ -22,13 +22,13 @@ public class MintegralRewardedMediation extends RewardedProvider implements Gene
 
 
     @Override
-    public void setUp(@NonNull Config config, boolean isGdpr, MediationEventsHandler eventsHandler) {
+    public void setUp(@NonNull Config config, boolean userConsent, MediationEventsHandler eventsHandler) {
         key_unitId = String.valueOf(config.get("ad_unit_id"));
         providerManager = MintegralMediation.getInstance();
         if (config.getConfig().containsKey(MintegralMediation.PLACEMENT_ID))
             placementId = (String) config.get(MintegralMediation.PLACEMENT_ID);
         else placementId = "";
-        super.setUp(config, isGdpr, eventsHandler);
+        super.setUp(config, userConsent, eventsHandler);
     }
 
     @Override
